@@ -1,0 +1,35 @@
+package com.zaldevex.movehelper.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.zaldevex.movehelper.R;
+import com.zaldevex.movehelper.base.BaseActivity;
+import com.zaldevex.movehelper.fragment.ExamTrainFragment;
+
+/**
+ * 考试
+ */
+
+public class ExamTrainActivity extends BaseActivity {
+
+    /**
+     * Started from an Activity context, so no new-task flag is needed.
+     */
+    public static void launch(Activity activity) {
+        Intent intent = new Intent(activity, ExamTrainActivity.class);
+        activity.startActivity(intent);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.actvity_examtrain);
+        // A new ExamTrainFragment is built on every onCreate call, including after recreation.
+        f()
+                .a()
+                .a(R.id.examtrain_fr_container, new ExamTrainFragment())
+                .a();
+    }
+}

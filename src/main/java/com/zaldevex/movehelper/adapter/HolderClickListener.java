@@ -1,0 +1,30 @@
+package com.zaldevex.movehelper.adapter;
+
+import android.view.View;
+
+import com.growingio.android.sdk.agent.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+
+/**
+ * Binds the order id and row holder, so onFinishClick can update that same row.
+ */
+final class HolderClickListener implements View.OnClickListener {
+	private final OrderListAdapter adapter;
+	private final String orderId;
+	private final OrderListAdapter.HolderView holder;
+
+	HolderClickListener(OrderListAdapter adapter, String orderId,
+			OrderListAdapter.HolderView holder) {
+		this.adapter = adapter;
+		this.orderId = orderId;
+		this.holder = holder;
+	}
+
+	@Override
+	@Instrumented
+	public void onClick(View v) {
+		VdsAgent.onClick(this, v);
+		adapter.onFinishClick(orderId,holder,v);
+	}
+
+}

@@ -1,0 +1,20 @@
+package com.zaldevex.movehelper.base;
+
+/**
+ * 常量定义
+ */
+
+public class AppConstants {
+
+    /**
+     * Mutable statics. ApplicationMH copies serviceId when it is created, so a later change does
+     * not reach that copy.
+     */
+    public static long serviceId = 0L;
+
+    public static String readBaseUrl = "https://gateway.example/";
+
+    public static String appointmentUrl = "https://promo.example/booking.html";
+
+    public static String partnerHostUrl = "http://partner.example";
+}

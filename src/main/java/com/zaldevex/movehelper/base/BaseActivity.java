@@ -1,0 +1,192 @@
+package com.zaldevex.movehelper.base;
+
+import android.content.Context;
+import android.content.pm.ActivityInfo;
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.inputmethod.InputMethodManager;
+
+import com.umeng.analytics.MobclickAgent;
+import com.zaldevex.movehelper.http.RetrofitClient;
+import com.zaldevex.movehelper.net.ApiService;
+import com.zaldevex.movehelper.net.ErrorObserver;
+import com.zaldevex.movehelper.net.ResponseTransformers;
+import com.zaldevex.movehelper.util.PrefsUtil;
+import com.zaldevex.movehelper.util.ToastUtil;
+import com.zaldevex.movehelper.util.SystemUtil;
+import com.zaldevex.movehelper.widget.LoadingDialogHelper;
+
+import d.n;
+
+/**
+ * 所有Activity的基础
+ */
+public class BaseActivity extends FragmentActivity {
+
+    public Context context;
+
+    private LoadingDialogHelper loadingDialog;
+
+    private io.reactivex.a.a_2 disposables = new io.reactivex.a.a_2();
+
+    /**
+     * Does the same as getApiService: both create the service with RetrofitClient.createService.
+     */
+    public <T> T getService(Class<T> t) {
+        return RetrofitClient.createService(t);
+    }
+
+    public <T> T getApiService(Class<T> t) {
+        return RetrofitClient.createService(t);
+    }
+
+    /**
+     * loadingDialog is created in onCreate, so calling this earlier throws.
+     */
+    public void hideLoading() {
+        loadingDialog.dismiss();
+    }
+
+    /**
+     * Returns false when the dialog is already showing, so callers can skip a second show.
+     */
+    public boolean showLoading() {
+        if (loadingDialog.isShowing()) return false;
+        loadingDialog.show(this, "", true, true);
+        return true;
+    }
+
+    /**
+     * Depends on the background init in ApplicationMH; serviceManager is null until it finishes.
+     */
+    public void refreshData() {
+        ApplicationMH app = (ApplicationMH) getApplication();
+        app.queryEntities();
+        app.serviceManager.start();
+    }
+
+    public io.reactivex.a.a_2 getDisposables() {
+        return disposables;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // 强制为竖屏
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+
+        // Set before the subclass onCreate goes on, so later code can rely on context.
+        context = this;
+        ApplicationMH app = (ApplicationMH) getApplication();
+        ApplicationMH.getInstance().deviceId = SystemUtil.getDeviceId2(this);
+        app.addActivity(this);
+        loadingDialog = new LoadingDialogHelper();
+        loadingDialog.createDialog(this, "", true, true);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        disposables.a();
+        loadingDialog.release();
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        // The menu key is consumed, so no options menu ever opens.
+        switch (keyCode) {
+            case KeyEvent.KEYCODE_MENU:
+                return true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        MobclickAgent.onPause(this);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        MobclickAgent.onResume(this);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        // Hides the loading dialog so it does not stay up after the activity leaves the screen.
+        hideLoading();
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        // A touch outside the focused view hides the keyboard. The event counts as handled only
+        // when the keyboard was actually hidden.
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            if (getCurrentFocus() != null && getCurrentFocus().getWindowToken() != null) {
+                InputMethodManager manager = ((InputMethodManager) this.getSystemService(INPUT_METHOD_SERVICE));
+                return manager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+            }
+        }
+        return super.onTouchEvent(event);
+    }
+
+    /**
+     * An inner class so it shares this activity's disposables and loading dialog.
+     */
+    public class LoadingObserver<T> extends ErrorObserver<T> {
+
+        public LoadingObserver() {
+            super(disposables);
+        }
+
+        @Override
+        public void showMessage(String msg) {
+            super.showMessage(msg);
+            ToastUtil.showToast(context, msg);
+        }
+
+        @Override
+        public void onFinished() {
+            super.onFinished();
+            hideLoading();
+        }
+
+        @Override
+        public void onSuccess(T data) {
+            super.onSuccess(data);
+
+        }
+    }
+
+    protected void requestGapTime() {
+        // Uses its own base URL, readBaseUrl, but reuses the shared OkHttp client.
+        io.reactivex.a.b_2 disposable = new n.a_2()
+                .a(AppConstants.readBaseUrl)
+                .a(d.b.a.a_2.a())
+                .a(d.a.a.h.a())
+                .a(RetrofitClient.getInstance().getOkHttpClient())
+                .a()
+                .a(ApiService.class)
+                .getServerTime()
+                .a(ResponseTransformers.ioMainTransformer())
+                .a((io.reactivex.c.d_2<Long>) response -> {
+                    // Local time minus server time: local 1,000,500 and server 1,000,000 give 500,
+                    // meaning the device is ahead.
+                    long gapTime = System.currentTimeMillis() - response;
+                    PrefsUtil.putLong2(context, "GapTime", gapTime);
+                    ApplicationMH.getInstance().gapTime = gapTime;
+                    ApplicationMH.getInstance().deviceId = SystemUtil.getDeviceId2(context);
+                }, (io.reactivex.c.d_2<Throwable>) error -> {
+                    // When the request fails, the gap last stored in prefs is used.
+                    ApplicationMH.getInstance().gapTime = PrefsUtil.getGapTime(context);
+                    ApplicationMH.getInstance().deviceId = SystemUtil.getDeviceId2(context);
+                });
+        getDisposables().a(disposable);
+    }
+
+}

@@ -1,0 +1,49 @@
+package com.zaldevex.movehelper.model;
+
+import java.io.Serializable;
+
+/**
+ * 积分排名
+ */
+public class MoveRank implements Serializable {
+    /**
+     * Serializable, so it can travel in a Bundle. It holds the same four fields as MoveScore, and
+     * only the average is fractional.
+     */
+    private double averageScore;
+    private int scoreRanking;
+    private int serviceTimes;
+    private int totalScore;
+
+    public double getAverageScore() {
+        return averageScore;
+    }
+
+    public int getScoreRanking() {
+        return scoreRanking;
+    }
+
+    public int getServiceTimes() {
+        return serviceTimes;
+    }
+
+    public int getTotalScore() {
+        return totalScore;
+    }
+
+    public void setAverageScore(double averageScore) {
+        this.averageScore = averageScore;
+    }
+
+    public void setScoreRanking(int scoreRanking) {
+        this.scoreRanking = scoreRanking;
+    }
+
+    public void setServiceTimes(int serviceTimes) {
+        this.serviceTimes = serviceTimes;
+    }
+
+    public void setTotalScore(int totalScore) {
+        this.totalScore = totalScore;
+    }
+}

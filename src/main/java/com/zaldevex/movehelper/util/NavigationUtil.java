@@ -1,0 +1,8 @@
+package com.zaldevex.movehelper.util;
+
+/**
+ * Declares no fields or methods.
+ */
+public class NavigationUtil {
+	
+}

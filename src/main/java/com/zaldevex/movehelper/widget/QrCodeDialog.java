@@ -1,0 +1,90 @@
+package com.zaldevex.movehelper.widget;
+
+import android.annotation.TargetApi;
+import android.app.Dialog;
+import android.content.Context;
+import android.net.Uri;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.growingio.android.sdk.agent.VdsAgent;
+import com.zaldevex.movehelper.R;
+import com.zaldevex.movehelper.util.DensityUtil;
+import com.zaldevex.movehelper.util.QrCodeUtil;
+
+import java.io.File;
+
+/**
+ * Dialog that shows a QR code image cached as qr_.jpg in the app cache directory. It is created
+ * only through display.
+ */
+public class QrCodeDialog extends Dialog {
+
+    /**
+     * Edge length of 200 dp in pixels, used for both the generated image and the view.
+     */
+    final int size = DensityUtil.dpToPx(getContext(), 200.0F);
+
+    private QrCodeDialog(Context context) {
+        super(context, R.style.MyDialogTheme);
+    }
+
+    @TargetApi(16)
+    private ImageView createImageView() {
+        ImageView imageView = new ImageView(getContext());
+        ViewGroup.MarginLayoutParams lp;
+        lp = new ViewGroup.MarginLayoutParams(size, size);
+        lp.width = size;
+        lp.height = size;
+        imageView.setLayoutParams(lp);
+        imageView.setBackground(null);
+        imageView.setBackgroundResource(0);
+        return imageView;
+    }
+
+    public static void display(Context context){
+        QrCodeDialog dialog = new QrCodeDialog(context);
+        if (!(dialog instanceof Dialog)) {
+            dialog.show();
+        } else {
+            VdsAgent.showDialog((Dialog)dialog);
+        }
+    }
+
+    // 二维码图片不存在时在后台生成，本次不显示
+    private boolean ensureQrImage(final String path) {
+        if (!new File(path).exists()) {
+            // The writing thread is not awaited, so a later show finds the file once it is
+            // written.
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    QrCodeUtil.createQrCodeFile("http://s.m.orders.example/order/static/myOrderList.shtml", size, size, null, path);
+                }
+            }).start();
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public void show() {
+        // The same path is checked and written, so the image is generated only while the file is
+        // missing.
+        String path = getContext().getCacheDir().getAbsolutePath() + File.separator + "qr_.jpg";
+        ImageView imageView = createImageView();
+        // While the file is missing, no content is set and the dialog stays hidden.
+        if (ensureQrImage(path)) {
+            imageView.setImageURI(Uri.parse((path)));
+            ViewGroup.MarginLayoutParams lp;
+            lp = new ViewGroup.MarginLayoutParams(size, size);
+            lp.width = size;
+            lp.height = size;
+            imageView.setLayoutParams(lp);
+            setContentView(imageView, lp);
+            if (!isShowing()) {
+                super.show();
+            }
+        }
+    }
+}
