@@ -4,14 +4,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Environment;
-import android.support.v4.content.d_2;
+import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 
-import b.ab;
-import b.ac;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
-import com.alibaba.a.e;
-import com.megvii.meglive_sdk.h.b_2;
+import com.megvii.meglive_sdk.listener.DetectCallback;
+import com.megvii.meglive_sdk.listener.PreCallback;
+import com.megvii.meglive_sdk.manager.MegLiveManager;
 import com.zaldevex.movehelper.base.AppConstants;
 import com.zaldevex.movehelper.http.RetrofitClient;
 import com.zaldevex.movehelper.model.BaseResponse;
@@ -29,6 +30,9 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -36,9 +40,9 @@ import org.json.JSONObject;
 /**
  * <p>人脸识别逻辑</p>
  */
-public class FaceAuthHandler implements com.megvii.meglive_sdk.h.a_2,b_2 {
+public class FaceAuthHandler implements DetectCallback,PreCallback {
 
-    private com.megvii.meglive_sdk.i.a_2 detector;
+    private MegLiveManager detector;
     private Context context;
     private String path;
     private String orderCode;
@@ -78,7 +82,7 @@ public class FaceAuthHandler implements com.megvii.meglive_sdk.h.a_2,b_2 {
         // context must be set before startDetection, which passes it on together with this handler
         // as the callback.
         this.context = context;
-        detector = com.megvii.meglive_sdk.i.a_2.b();
+        detector = MegLiveManager.getInstance();
         this.path = path;
         this.orderCode = orderCode;
         this.paramsJson = paramsJson;
@@ -89,21 +93,21 @@ public class FaceAuthHandler implements com.megvii.meglive_sdk.h.a_2,b_2 {
         initErrorMessageMap();
     }
     @Override
-    public void a() {
+    public void onPreStart() {
     }
 
     public void startDetection(String bizToken){
-        detector.a(context, bizToken, this);
+        detector.preDetect(context, bizToken, this);
     }
 
     @Override
-    public void a(String bActionsString,
+    public void onPreFinish(String bActionsString,
                                        final int resultCode,
                                        final String errorCode) {
         LogUtils.log("FaceAuth", "onPreFinish " + resultCode + " " + errorCode);
         // 预检通过，开始检测
         if (resultCode == 1000) {
-            detector.a(FaceAuthHandler.this);
+            detector.startDetect(FaceAuthHandler.this);
         } else {
             if(messageByCode == null) {
                 notifyResult(resultCode, errorCode, "fail");
@@ -115,7 +119,7 @@ public class FaceAuthHandler implements com.megvii.meglive_sdk.h.a_2,b_2 {
     }
 
     @Override
-    public void a(String token, final int resultCode, final String errorCode, final String data) {
+    public void onDetectFinish(String token, final int resultCode, final String errorCode, final String data) {
         LogUtils.log("FaceAuth", "onDetectFinish " + resultCode + " " + errorCode);
         // 检测通过，开始校验
         if (resultCode == 1000) {
@@ -140,10 +144,10 @@ public class FaceAuthHandler implements com.megvii.meglive_sdk.h.a_2,b_2 {
         files.add(headPath);
         HttpUploader.uploadFiles(uploadUrl, files, new HttpUploader.UploadCallback() {
             @Override
-            public void onResponse(ac response) {
+            public void onResponse(Response response) {
                 try {
-                    if(response != null && response.c()) {
-                        String responseData = response.g().f();
+                    if(response != null && response.isSuccessful()) {
+                        String responseData = response.body().string();
                         LogUtils.log("FaceAuth", "response is " + responseData);
                         // The temp file is removed only after a successful reply. The name is
                         // always "head", so the next write overwrites any file left behind.
@@ -218,18 +222,18 @@ public class FaceAuthHandler implements com.megvii.meglive_sdk.h.a_2,b_2 {
      * paramsJson does not parse, the request goes out with only the first three fields.
      */
     private void submitVerification(String bestPath){
-        e datas = new e();
+        com.alibaba.fastjson.JSONObject datas = new com.alibaba.fastjson.JSONObject();
         String uid = PrefsUtil.getUserId(context);
-        datas.a("uid",uid);
+        datas.put("uid",uid);
         String[] type = new String[]{"1"};
         String[] url = new String[]{bestPath};
-        datas.a("orderCode",orderCode);
-        datas.a("heads",buildHeadsJson(type,url));
+        datas.put("orderCode",orderCode);
+        datas.put("heads",buildHeadsJson(type,url));
         JSONObject jsonObject = null;
         try {
             jsonObject = new JSONObject(paramsJson);
             datas = mergeJsonParams(jsonObject,datas);
-            LogUtils.log("FaceAuth", "response is " + datas.a());
+            LogUtils.log("FaceAuth", "response is " + datas.toJSONString());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -248,34 +252,34 @@ public class FaceAuthHandler implements com.megvii.meglive_sdk.h.a_2,b_2 {
         for(String key : keyValues) {
             map.put(key, datas.get(key));
         }
-        ab requestBody =  RetrofitClient.buildRequestBody(map);
+        RequestBody requestBody =  RetrofitClient.buildRequestBody(map);
         final ApiService apiService = RetrofitClient.createRxService(ApiService.class);
-        apiService.postUrl(path, requestBody).a(ResponseTransformers.ioMainTransformer())
-                .a(new io.reactivex.k() {
+        apiService.postUrl(path, requestBody).compose(ResponseTransformers.ioMainTransformer())
+                .subscribe(new Observer() {
                     @Override
-                    public void j_() {
+                    public void onComplete() {
 
                     }
 
                     @Override
-                    public void a(io.reactivex.a.b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
 
                     }
 
                     @Override
-                    public void a_(Object o) {
-                        handleResponse((BaseResponse<e>) o);
+                    public void onNext(Object o) {
+                        handleResponse((BaseResponse<com.alibaba.fastjson.JSONObject>) o);
                     }
 
-                    public void handleResponse(BaseResponse<e> response) {
+                    public void handleResponse(BaseResponse<com.alibaba.fastjson.JSONObject> response) {
                         // The server result maps to a code: "success" gives 1000, "ing" gives 202,
                         // and anything else gives 201. A missing result, missing data or a
                         // non-"success" status reports 201 "认证错误".
                         if(response != null && response.getData() != null && "success".equals(response.getStatus())) {
-                            e resultJson = response.getData();
+                            com.alibaba.fastjson.JSONObject resultJson = response.getData();
                             try {
-                                String result = resultJson.c("result");
-                                String errorMessage = resultJson.c("errorMessage");
+                                String result = resultJson.getString("result");
+                                String errorMessage = resultJson.getString("errorMessage");
                                 if(result == null) {
                                     notifyResult(201, "认证错误","fail");
                                 } else {
@@ -292,7 +296,7 @@ public class FaceAuthHandler implements com.megvii.meglive_sdk.h.a_2,b_2 {
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         // A request error also reports 201.
                         notifyResult(201, "认证错误","fail");
                     }
@@ -303,11 +307,11 @@ public class FaceAuthHandler implements com.megvii.meglive_sdk.h.a_2,b_2 {
      * Adds every top-level key of json to params, overwriting existing keys, and returns the same
      * params instance.
      */
-    private e mergeJsonParams(JSONObject json, e params) throws JSONException {
+    private com.alibaba.fastjson.JSONObject mergeJsonParams(JSONObject json, com.alibaba.fastjson.JSONObject params) throws JSONException {
         Iterator<String> iterator = json.keys();
         while(iterator.hasNext()) {
             String key = iterator.next();
-            params.a(key, json.get(key));
+            params.put(key, json.get(key));
         }
         return params;
     }
@@ -372,7 +376,7 @@ public class FaceAuthHandler implements com.megvii.meglive_sdk.h.a_2,b_2 {
         intent.putExtra("orderCode",orderCode);
         intent.putExtra("code", errorCode);
         intent.putExtra("message", errorMessage);
-        d_2.a(context).a(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     /**

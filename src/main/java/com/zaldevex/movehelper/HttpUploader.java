@@ -1,13 +1,13 @@
 package com.zaldevex.movehelper;
 
-import b.aa;
-import b.ab;
-import b.ac;
-import b.e;
-import b.f;
-import b.v;
-import b.w;
-import b.x;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -24,15 +24,15 @@ public class HttpUploader {
     /**
      * One client is shared by all uploads, and each of its three timeouts is 15 seconds.
      */
-    private static x httpClient = new x.a_2()
-            .a(15, TimeUnit.SECONDS)
-            .c(15, TimeUnit.SECONDS)
-            .b(15, TimeUnit.SECONDS)
-            .a();
+    private static OkHttpClient httpClient = new OkHttpClient.Builder()
+            .connectTimeout(15, TimeUnit.SECONDS)
+            .writeTimeout(15, TimeUnit.SECONDS)
+            .readTimeout(15, TimeUnit.SECONDS)
+            .build();
 
 
     public interface UploadCallback {
-        void onResponse(ac response);
+        void onResponse(Response response);
         void onFailure(IOException e);
     }
     /**
@@ -42,28 +42,28 @@ public class HttpUploader {
      */
     public static void uploadFiles(String url, List<String> filePaths, final UploadCallback callback) {
         // 请求体
-        w.a_2 builder = new w.a_2().a(w.e);
+        MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
         for(String path : filePaths) {
             File file = new File(path);
             if (!file.exists() || file.isDirectory()) {
                 continue;
             }
             byte[] data = readFileBytes(file);
-            builder.a("file",
+            builder.addFormDataPart("file",
                     file.getName(),
-                    ab.a(v.b("image/jpeg"), data));
+                    RequestBody.create(MediaType.parse("image/jpeg"), data));
         }
 
-        w body = builder.a();
-        aa request = new aa.a_2().a(url).a(body).d();
-        httpClient.a(request).a(new f() {
+        MultipartBody body = builder.build();
+        Request request = new Request.Builder().url(url).post(body).build();
+        httpClient.newCall(request).enqueue(new Callback() {
             @Override
-            public void a(e e, final ac ac) throws IOException {
+            public void onResponse(Call e, final Response ac) throws IOException {
                 callback.onResponse(ac);
             }
 
             @Override
-            public void a(e e, final IOException e1) {
+            public void onFailure(Call e, final IOException e1) {
                 callback.onFailure(e1);
             }
         });

@@ -20,6 +20,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.alibaba.fastjson.JSON;
 import com.baidu.trace.model.OnTraceListener;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
@@ -82,7 +83,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     private void hideFragments(FragmentTransaction transaction, Fragment... fs) {
         for (Fragment f : fs) {
-            transaction.b(f);
+            transaction.hide(f);
         }
     }
 
@@ -92,26 +93,26 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      * set, either by initFragments or by the tag lookup in onCreate.
      */
     private void switchFragment(int index) {
-        FragmentTransaction transaction = f().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         switch (index) {
             case 1:
-                transaction.c(orderListFragment);
+                transaction.show(orderListFragment);
                 hideFragments(transaction, messageFragment, recommendFragment, personalFragment);
                 break;
             case 2:
-                transaction.c(messageFragment);
+                transaction.show(messageFragment);
                 hideFragments(transaction, orderListFragment, recommendFragment, personalFragment);
                 break;
             case 3:
-                transaction.c(recommendFragment);
+                transaction.show(recommendFragment);
                 hideFragments(transaction, orderListFragment, messageFragment, personalFragment);
                 break;
             case 4:
-                transaction.c(personalFragment);
+                transaction.show(personalFragment);
                 hideFragments(transaction, orderListFragment, messageFragment, recommendFragment);
                 break;
         }
-        transaction.a();
+        transaction.commit();
     }
 
     private void initViews() {
@@ -163,15 +164,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         if (null == recommendFragment) {
             recommendFragment = new RecommendFragment();
         }
-        FragmentTransaction transaction = f().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
-        transaction.a(R.id.framelayout, orderListFragment, OrderListFragment.class.getSimpleName());
-        transaction.a(R.id.framelayout, messageFragment, MessageFragment.class.getSimpleName());
-        transaction.a(R.id.framelayout, personalFragment, PersonalFragment.class.getSimpleName());
-        transaction.a(R.id.framelayout, recommendFragment, RecommendFragment.class.getSimpleName());
+        transaction.add(R.id.framelayout, orderListFragment, OrderListFragment.class.getSimpleName());
+        transaction.add(R.id.framelayout, messageFragment, MessageFragment.class.getSimpleName());
+        transaction.add(R.id.framelayout, personalFragment, PersonalFragment.class.getSimpleName());
+        transaction.add(R.id.framelayout, recommendFragment, RecommendFragment.class.getSimpleName());
         //隐藏推荐服务
         mLlServiceRecommend.setVisibility(View.GONE);
-        transaction.a();
+        transaction.commit();
     }
 
     private void showOrderTab() {
@@ -236,8 +237,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      */
     private void requestLocationPermission() {
         Disposable subscribe = new RxPermissions(this)
-                .c(Manifest.permission.ACCESS_FINE_LOCATION)
-                .b(granted -> {
+                .request(Manifest.permission.ACCESS_FINE_LOCATION)
+                .subscribe(granted -> {
                     if (granted) {
                         checkGpsAndStart();
                     } else {
@@ -251,7 +252,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     }
 
                 });
-        getDisposables().a(subscribe);
+        getDisposables().add(subscribe);
     }
 
     private void checkGpsAndStart() {
@@ -426,15 +427,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         }
 
         ApplicationMH.getInstance().setUserInfo(userInfo);
-        ApplicationMH.getInstance().isTracking = SystemUtil.getDeviceId2(context);
-        LogUtils.log("MainActivity", "onCreate:  " + com.alibaba.a.a_2.a(ApplicationMH.getInstance()));
+        ApplicationMH.getInstance().deviceId = SystemUtil.getDeviceId2(context);
+        LogUtils.log("MainActivity", "onCreate:  " + JSON.toJSONString(ApplicationMH.getInstance()));
 
         // When recreated from saved state, the existing fragments are found by tag instead of
         // being added again. Adding them again would put duplicates in framelayout. A saved tab of
         // 1 falls through to showOrderTab. A missing key reads as 0 and does the same.
-        if (savedInstanceState != null && !"isClick".equals(savedInstanceState.getString("isNotification"))) {
+        if (savedInstanceState != null) {
             LogUtils.log("MainActivity", "onCreate:  " + savedInstanceState.toString());
-            FragmentManager fragmentManager = f();
+            FragmentManager fragmentManager = getSupportFragmentManager();
             orderListFragment = (OrderListFragment) fragmentManager.findFragmentByTag(OrderListFragment.class.getSimpleName());
             messageFragment = (MessageFragment) fragmentManager.findFragmentByTag(MessageFragment.class.getSimpleName());
             personalFragment = (PersonalFragment) fragmentManager.findFragmentByTag(PersonalFragment.class.getSimpleName());
@@ -454,8 +455,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             }
         } else {
             initFragments();
-            // After a notification click, the fragments are added but no tab is selected here.
-            if (savedInstanceState != null && "isClick".equals(savedInstanceState.getString("isNotification"))) {
+            // A notification click (the intent's "isNotification" extra) opens the recommend tab.
+            if ("isClick".equals(getIntent().getStringExtra("isNotification"))) {
+                showRecommendTab();
                 return;
             }
         }
@@ -526,6 +528,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         boolean isClick = "isClick".equals(extra);
         LogUtils.log("MainActivity", "onNewIntent:  " + intent.toString());
         LogUtils.log("MainActivity", "onNewIntent:  " + intent.getExtras());
+        if (isClick) {
+            showRecommendTab();
+        }
     }
 
     @Override

@@ -16,7 +16,7 @@ public class MainActivity_ViewBinding implements Unbinder {
   public MainActivity_ViewBinding(MainActivity target, View source) {
     this.target = target;
 
-    target.mLlServiceRecommend = Utils.a(source, R.id.ll_service_recommend, "field 'mLlServiceRecommend'", LinearLayout.class);
+    target.mLlServiceRecommend = Utils.findRequiredViewAsType(source, R.id.ll_service_recommend, "field 'mLlServiceRecommend'", LinearLayout.class);
   }
 
   @Override

@@ -16,7 +16,7 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.ab;
+import okhttp3.RequestBody;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -237,7 +237,7 @@ public class ThirdPartyTestActivity extends BaseActivity {
      */
     public void fetchData() {
         final String tempOrderCode = orderCode;//临时变量，存住当前的单号
-        ab body = RetrofitClient.buildRequestBody(RequestParams.buildCommonParams());
+        RequestBody body = RetrofitClient.buildRequestBody(RequestParams.buildCommonParams());
         RetrofitClient.createRxService(ApiService.class)
                 .getInsureToken(body)
                 .compose(ResponseTransformers.responseTransformer())

@@ -159,8 +159,8 @@ public class AllExamListActivity extends BaseActivity implements View.OnClickLis
         params.put("pageSize", pageSize);
         RetrofitClient.createRxService(ApiService.class).listWaitForSubmitExams(RetrofitClient
                 .buildRequestBody(params))
-                .a(ResponseTransformers.<List<ExamStateModel>>responseTransformer())
-                .a(callback);
+                .compose(ResponseTransformers.<List<ExamStateModel>>responseTransformer())
+                .subscribe(callback);
     }
 
     private void loadCompletedExams() {
@@ -170,8 +170,8 @@ public class AllExamListActivity extends BaseActivity implements View.OnClickLis
         params.put("pageSize", pageSize);
         RetrofitClient.createRxService(ApiService.class).listCompletedExams(RetrofitClient
                 .buildRequestBody(params))
-                .a(ResponseTransformers.<List<ExamStateModel>>responseTransformer())
-                .a(callback);
+                .compose(ResponseTransformers.<List<ExamStateModel>>responseTransformer())
+                .subscribe(callback);
     }
 
     private void loadComingExams() {
@@ -181,8 +181,8 @@ public class AllExamListActivity extends BaseActivity implements View.OnClickLis
         params.put("pageSize", pageSize);
         RetrofitClient.createRxService(ApiService.class).listWaitForStartExams(RetrofitClient
                 .buildRequestBody(params))
-                .a(ResponseTransformers.<List<ExamStateModel>>responseTransformer())
-                .a(callback);
+                .compose(ResponseTransformers.<List<ExamStateModel>>responseTransformer())
+                .subscribe(callback);
     }
 
     private void loadGoingExams() {
@@ -192,8 +192,8 @@ public class AllExamListActivity extends BaseActivity implements View.OnClickLis
         params.put("pageSize", pageSize);
         RetrofitClient.createRxService(ApiService.class).listCarryExams(RetrofitClient
                 .buildRequestBody(params))
-                .a(ResponseTransformers.<List<ExamStateModel>>responseTransformer())
-                .a(callback);
+                .compose(ResponseTransformers.<List<ExamStateModel>>responseTransformer())
+                .subscribe(callback);
     }
 
     /**

@@ -51,6 +51,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -314,11 +315,14 @@ public class AnswerQuestionActivity extends BaseActivity {
                 .handInExam(RetrofitClient.buildRequestBody(param))
                 .compose(ResponseTransformers.<String>responseTransformer())
                 .subscribe(new LoadingObserver<String>() {
+                    private boolean succeeded = true;
+
                     @Override
                     public void showMessage(String msg) {
                         // State 15 is the final hand-in from the confirm dialog, and 10 is a
-                        // progress upload. Only the final hand-in shows messages, leaves the page
-                        // and stops location tracking.
+                        // progress upload. Only the final hand-in shows messages; only a successful
+                        // one leaves the page and stops location tracking.
+                        succeeded = false;
                         if (examState == 15) {
                             ToastUtil.showToast(AnswerQuestionActivity.this, msg);
                         }
@@ -326,7 +330,7 @@ public class AnswerQuestionActivity extends BaseActivity {
 
                     @Override
                     public void onFinished() {
-                        if (examState == 15) {
+                        if (examState == 15 && succeeded) {
                             ToastUtil.showToast(AnswerQuestionActivity.this, "考试提交成功");
                             returnToMain();
                             ApplicationMH application = (ApplicationMH) getApplication();
@@ -342,15 +346,16 @@ public class AnswerQuestionActivity extends BaseActivity {
         if (context != null) {
             AlertDialog dialog = AlertDialogHelper.create((Activity) context)
                     .setMessage("考试已结束，系统将自动提交试卷")
+                    .setPositiveText("确定")
                     .setOnConfirmListener(new AlertDialogHelper.ClickListener() {
                         @Override
                         public void onClick2() {
                             returnToMain();
                         }
                     })
-                    .singleButton()
+                    .hideCancelButton()
                     .setCancelable(false)
-                    .build();
+                    .create();
             if(!(dialog instanceof AlertDialog)){
                 dialog.show();
             }else{
@@ -629,14 +634,14 @@ public class AnswerQuestionActivity extends BaseActivity {
                         .createWithTitle(AnswerQuestionActivity.this,
                                 "确认是否交卷",
                                 "试卷提交后将不能再进入考试答题请确认是否交卷")
-                        .setConfirmText("交卷")
+                        .setPositiveText("交卷")
                         .setOnConfirmListener(new AlertDialogHelper.ClickListener() {
                             @Override
                             public void onClick2() {
                                 uploadExamState(15);
                             }
                         })
-                        .build();
+                        .create();
                 if(!(alertDialog instanceof AlertDialog)){
                     alertDialog.show();
                 }else{
@@ -717,12 +722,12 @@ public class AnswerQuestionActivity extends BaseActivity {
             // away.
             Disposable subscription = new Retrofit.Builder()
                     .baseUrl(AppConstants.readBaseUrl)
-                    .addConverterFactory(d.b.a.a_2.a())
+                    .addConverterFactory(GsonConverterFactory.create())
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .client(RetrofitClient.getInstance().getOkHttpClient())
                     .build()
                     .create(ApiService.class)
-                    .getSystemTime()
+                    .getClock()
                     .compose(ResponseTransformers.ioMainTransformer())
                     .subscribe(new Consumer<Long>() {
                         @Override
@@ -749,6 +754,18 @@ public class AnswerQuestionActivity extends BaseActivity {
                     });
             // The subscription is registered with the activity's disposables.
             getDisposables().add(subscription);
+            // Attaches the tick listener, and starts the shared countdown from the paper's server
+            // time unless it is already running.
+            ApplicationMH app = (ApplicationMH) getApplication();
+            app.setLocationListener(timerListener);
+            if (!ApplicationMH.isTracking) {
+                try {
+                    app.setInterval(getRemainingSeconds());
+                    app.startLocationTask();
+                } catch (ParseException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 

@@ -12,18 +12,20 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import b.aa;
+import okhttp3.RequestBody;
+
+import retrofit2.Call;
 
 import com.zaldevex.movehelper.R;
 import com.zaldevex.movehelper.base.BaseActivity;
-import com.zaldevex.movehelper.network.ApiService;
-import com.zaldevex.movehelper.network.CommonParams;
-import com.zaldevex.movehelper.network.RequestBodyFactory;
-import com.zaldevex.movehelper.network.ResponseCallback;
+import com.alibaba.fastjson.JSON;
+import com.zaldevex.movehelper.http.ApiService;
+import com.zaldevex.movehelper.http.RequestParams;
+import com.zaldevex.movehelper.http.ResponseCallback;
+import com.zaldevex.movehelper.http.RetrofitClient;
 import com.zaldevex.movehelper.model.BaseResponse;
 import com.zaldevex.movehelper.util.LogFileUtil;
-import com.zaldevex.movehelper.util.LogUtil;
-import com.zaldevex.movehelper.util.LogWriter;
+import com.zaldevex.movehelper.util.LogUtils;
 import com.zaldevex.movehelper.util.ToastUtil;
 
 import java.util.Map;
@@ -54,7 +56,7 @@ public class CompletionFeedbackActivity extends BaseActivity{
      * Set on each submit, so only the most recent request is referenced here. It stays null until
      * the first submit.
      */
-    d.b_2<BaseResponse<String>> pendingCall;
+    Call<BaseResponse<String>> pendingCall;
 
     private void initViews() {
         remarkEdit = (EditText) findViewById(R.id.et_remark);
@@ -115,32 +117,32 @@ public class CompletionFeedbackActivity extends BaseActivity{
     }
 
     /**
-     * Builds the request from CommonParams plus the order fields. Any field whose extra was not
+     * Builds the request from the common params plus the order fields. Any field whose extra was not
      * passed goes in as null.
      */
     private void submitFeedback() {
         String feedback = remarkEdit.getText().toString();
-        Map<String, Object> params = CommonParams.create();
+        Map<String, Object> params = RequestParams.buildCommonParams();
         params.put("orderCode", orderId);
         params.put("uid", uid);
         params.put("uName", uName);
         params.put("feedbackContent", feedback);
-        LogUtil.log("returnMvOrder", com.a.a.a_2.b(params));
-        LogFileUtil.save(com.a.a.a_2.a(params));
-        LogWriter.write(com.a.a.a_2.a(params).getBytes());
-        aa requestBody = RequestBodyFactory.create(params);
+        LogUtils.log("returnMvOrder", JSON.toJSONString(params));
+        LogFileUtil.write(JSON.toJSONString(params));
+        LogFileUtil.write(JSON.toJSONString(params).getBytes());
+        RequestBody requestBody = RetrofitClient.buildRequestBody(params);
         pendingCall = apiService.completeFeedback(requestBody);
-        pendingCall.a(new ResponseCallback<String>() {
+        pendingCall.enqueue(new ResponseCallback<String>() {
             @Override
             public void onFinish() {
                 super.onFinish();
-                dismissProgress();
+                hideLoading();
             }
 
             @Override
             public void onSuccess(String s) {
                 super.onSuccess(s);
-                dismissProgress();
+                hideLoading();
                 // Only the exact string "true" takes the broadcast path. Any other value, or none,
                 // returns RESULT_OK to the caller instead.
                 if (!TextUtils.isEmpty(adapterFlag) && "true".equals(adapterFlag)) {
@@ -153,7 +155,7 @@ public class CompletionFeedbackActivity extends BaseActivity{
                     intent.putExtra("orderType", "movingVan");
                     // LocalBroadcastManager delivers only within this app's process.
                     LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
-                    ToastUtil.show(context, "完成反馈成功");
+                    ToastUtil.showToast(context, "完成反馈成功");
                     finish();
                 } else {
                     Intent result = new Intent();
@@ -167,7 +169,7 @@ public class CompletionFeedbackActivity extends BaseActivity{
                 super.onError(s);
                 // On error the page stays open so the user can resubmit. The server text is shown
                 // as is.
-                ToastUtil.show(context, s);
+                ToastUtil.showToast(context, s);
             }
         });
     }
@@ -179,7 +181,7 @@ public class CompletionFeedbackActivity extends BaseActivity{
         context = this;
 
         // 初始化网络相关
-        apiService = createService(ApiService.class);
+        apiService = getService(ApiService.class);
 
         // 初始化视图
         initViews();
@@ -192,7 +194,7 @@ public class CompletionFeedbackActivity extends BaseActivity{
         // pendingCall is still null if the user never submitted.
         super.onDestroy();
         if (pendingCall != null) {
-            pendingCall.a();
+            pendingCall.cancel();
         }
     }
 

@@ -49,6 +49,10 @@ import com.zaldevex.movehelper.widget.GridItemDecoration;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -247,8 +251,8 @@ public class ExamDetailInfoActivity extends BaseActivity {
         // timer either way.
         RetrofitClient.createRxService(ApiService.class)
                 .handInExam(RetrofitClient.buildRequestBody(params))
-                .a(ResponseTransformers.responseTransformer())
-                .a(new ExamDetailInfoActivity$7(this, employeeExamState));
+                .compose(ResponseTransformers.responseTransformer())
+                .subscribe(new ExamDetailInfoActivity$7(this, employeeExamState));
     }
 
     /**
@@ -260,17 +264,18 @@ public class ExamDetailInfoActivity extends BaseActivity {
         // and it goes to the main screen.
         AlertDialog dialog = AlertDialogHelper.create((Activity) context)
                 .setMessage("考试已结束，系统将自动提交试卷")
+                .setPositiveText("确定")
                 .setOnConfirmListener(new AlertDialogHelper.ClickListener() {
 
                     @Override
-                    public void onConfirm() {
+                    public void onClick2() {
 
                         navigateToMain();
                     }
                 })
-                .hideCancel()
+                .hideCancelButton()
                 .setCancelable(false)
-                .build();
+                .create();
         if (!(dialog instanceof AlertDialog)) {
             dialog.show();
         } else {
@@ -290,8 +295,8 @@ public class ExamDetailInfoActivity extends BaseActivity {
         // $3 stores examInfo, redraws the score and counts toward loadedCount.
         RetrofitClient.createRxService(ApiService.class)
                 .getExamDetailSummary(RetrofitClient.buildRequestBody(params)) // 详情
-                .a(ResponseTransformers.responseTransformer())
-                .a(new ExamDetailInfoActivity$3(this));
+                .compose(ResponseTransformers.responseTransformer())
+                .subscribe(new ExamDetailInfoActivity$3(this));
     }
 
     /**
@@ -314,8 +319,8 @@ public class ExamDetailInfoActivity extends BaseActivity {
         // view-paper button.
         RetrofitClient.createRxService(ApiService.class)
                 .getExamDetail(RetrofitClient.buildRequestBody(params))//试卷
-                .a(ResponseTransformers.responseTransformer())
-                .a(new ExamDetailInfoActivity$4(this));
+                .compose(ResponseTransformers.responseTransformer())
+                .subscribe(new ExamDetailInfoActivity$4(this));
     }
 
     /**
@@ -632,15 +637,15 @@ public class ExamDetailInfoActivity extends BaseActivity {
                     break;
                 } else {
                     AlertDialog dialog = AlertDialogHelper.createWithTitle(this, "确认是否交卷", "试卷提交后将不能再进入考试答题请确认是否交卷")
-                            .setConfirmText("交卷")
+                            .setPositiveText("交卷")
                             .setOnConfirmListener(new AlertDialogHelper.ClickListener() {
                                 @Override
-                                public void onConfirm() {
+                                public void onClick2() {
                                     // Final hand-in; $7 navigates home only after it succeeds.
                                     submitExam(15);
                                 }
                             })
-                            .build();
+                            .create();
                     if (!(dialog instanceof AlertDialog)) {
                         dialog.show();
                     } else {
@@ -824,16 +829,16 @@ public class ExamDetailInfoActivity extends BaseActivity {
         if (examState == 3 || examState == 1) {
             // A separate service on readBaseUrl that shares the app's OkHttp client. Failures are
             // ignored, and the countdown keeps the intent's sysTime.
-            Disposable disposable = new d.n.a_2()
-                    .a(AppConstants.readBaseUrl)
-                    .a(d.b.a.a_2.a())
-                    .a(d.a.a.h.a())
-                    .a(RetrofitClient.getInstance().getOkHttpClient())
-                    .a()
-                    .a(ApiService.class)
-                    .getServerTime()
-                    .a(ResponseTransformers.ioMainTransformer())
-                    .a((Consumer<Long>) sysTime -> {
+            Disposable disposable = new Retrofit.Builder()
+                    .baseUrl(AppConstants.readBaseUrl)
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                    .client(RetrofitClient.getInstance().getOkHttpClient())
+                    .build()
+                    .create(ApiService.class)
+                    .getClock()
+                    .compose(ResponseTransformers.ioMainTransformer())
+                    .subscribe((Consumer<Long>) sysTime -> {
 
                         if (exam != null) {
                             // Stored as text so getRemainingSeconds can parse it, so the format
@@ -851,7 +856,7 @@ public class ExamDetailInfoActivity extends BaseActivity {
                     }, (Consumer<Throwable>) throwable -> {
                     });
             // Tied to the activity's disposables.
-            getDisposables().a(disposable);
+            getDisposables().add(disposable);
             startCountdown();
         }
     }

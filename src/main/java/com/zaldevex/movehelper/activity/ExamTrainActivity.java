@@ -27,9 +27,9 @@ public class ExamTrainActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.actvity_examtrain);
         // A new ExamTrainFragment is built on every onCreate call, including after recreation.
-        f()
-                .a()
-                .a(R.id.examtrain_fr_container, new ExamTrainFragment())
-                .a();
+        getSupportFragmentManager()
+                .beginTransaction()
+                .add(R.id.examtrain_fr_container, new ExamTrainFragment())
+                .commit();
     }
 }

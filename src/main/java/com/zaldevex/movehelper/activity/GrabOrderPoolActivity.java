@@ -20,7 +20,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.ab;
+import okhttp3.RequestBody;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -43,8 +43,11 @@ import com.zaldevex.movehelper.util.SystemUtil;
 import com.zaldevex.movehelper.util.ToastUtil;
 import com.zaldevex.movehelper.widget.XListView;
 
-import io.reactivex.c.d_2;
-import io.reactivex.f_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -92,24 +95,24 @@ public class GrabOrderPoolActivity extends BaseActivity implements XListView.XLi
 	 * instead of appending.
 	 */
 	private void startPolling() {
-		io.reactivex.a.b_2 disposable =
-			f_2.a(0L, 5L, TimeUnit.SECONDS)
-			.a(io.reactivex.android.b.a_2.a())
-			.a(new d_2<Object>() {
-				@Override public void a(Object o) {
+		Disposable disposable =
+			Observable.interval(0L, 5L, TimeUnit.SECONDS)
+			.observeOn(AndroidSchedulers.mainThread())
+			.doOnNext(new Consumer<Object>() {
+				@Override public void accept(Object o) {
 					showLoading();
 				}
 			})
-			.b(io.reactivex.g.a_2.c())
-			.a(io.reactivex.android.b.a_2.a())
-			.a(new d_2<Long>() {
-				@Override public void a(Long aLong) {
+			.subscribeOn(Schedulers.io())
+			.observeOn(AndroidSchedulers.mainThread())
+			.doOnNext(new Consumer<Long>() {
+				@Override public void accept(Long aLong) {
 					loadMode = 1;
 					loadOrders();
 				}
 			})
-			.g();
-		getDisposables().a(disposable);
+			.subscribe();
+		getDisposables().add(disposable);
 	}
 
 	/**
@@ -161,10 +164,10 @@ public class GrabOrderPoolActivity extends BaseActivity implements XListView.XLi
 		}
 		Map<String, Object> map = RequestParams.buildCommonParams();
 		map.put("uid", PrefsUtil.getUserId(context));
-		ab requestBody = RetrofitClient.buildRequestBody(map);
+		RequestBody requestBody = RetrofitClient.buildRequestBody(map);
 		RetrofitClient.createRxService(ApiService.class).getMoverInfo(requestBody)
-			.a(ResponseTransformers.responseTransformer())
-			.a(new LoadingObserver<MoverInfo>() {
+			.compose(ResponseTransformers.responseTransformer())
+			.subscribe(new LoadingObserver<MoverInfo>() {
 				// Orders are loaded only after canGrabOrder is known, so the first visibility
 				// decision uses the real permission.
 				@Override public void onSuccess(MoverInfo data) {
@@ -182,8 +185,8 @@ public class GrabOrderPoolActivity extends BaseActivity implements XListView.XLi
 	final void loadOrders() {
 		showLoading();
 		Map<String, Object> map = RequestParams.buildCommonParams();
-		String cityCode = ApplicationMH.getInstance().traceStarted;
-		String productCode = ApplicationMH.getInstance().dataCache;
+		String cityCode = ApplicationMH.getInstance().cityCode;
+		String productCode = ApplicationMH.getInstance().productCode;
 		map.put("cityCode", cityCode);
 		map.put("productCode", productCode);
 		long currentTimeMillis = System.currentTimeMillis();
@@ -192,12 +195,12 @@ public class GrabOrderPoolActivity extends BaseActivity implements XListView.XLi
 		if (lastQueryTime != 0) {
 			map.put("lastQueryTime", lastQueryTime);
 		}
-		ab requestBody = RetrofitClient.buildRequestBody(map);
+		RequestBody requestBody = RetrofitClient.buildRequestBody(map);
 		RetrofitClient
 			.createRxService(ApiService.class)
 			.listGrabOrders(requestBody)
-			.a(ResponseTransformers.responseTransformer())
-			.a(new LoadingObserver<GrabOrder>() {
+			.compose(ResponseTransformers.responseTransformer())
+			.subscribe(new LoadingObserver<GrabOrder>() {
 				@Override public void onSuccess(GrabOrder data) {
 					List<MvOrderItem> list = data.getList();
 					boolean empty = CollectionUtil.isEmpty(list);

@@ -7,8 +7,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.zaldevex.movehelper.R;
 import com.zaldevex.movehelper.widget.XListView;
@@ -27,40 +27,40 @@ public class GrabOrderPoolActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = b_2.a(source, R.id.commonTitle_iv_back, "field 'commonTitleIvBack' and method 'onViewClicked'");
-    target.commonTitleIvBack = b_2.b(view, R.id.commonTitle_iv_back, "field 'commonTitleIvBack'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.commonTitle_iv_back, "field 'commonTitleIvBack' and method 'onViewClicked'");
+    target.commonTitleIvBack = Utils.castView(view, R.id.commonTitle_iv_back, "field 'commonTitleIvBack'", ImageView.class);
     backIconView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.commonTitleTvTitle = b_2.a(source, R.id.commonTitle_tv_title, "field 'commonTitleTvTitle'", TextView.class);
-    view = b_2.a(source, R.id.commonTitle_tv_action, "field 'commonTitleTvAction' and method 'onViewClicked'");
-    target.commonTitleTvAction = b_2.b(view, R.id.commonTitle_tv_action, "field 'commonTitleTvAction'", TextView.class);
+    target.commonTitleTvTitle = Utils.findRequiredViewAsType(source, R.id.commonTitle_tv_title, "field 'commonTitleTvTitle'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.commonTitle_tv_action, "field 'commonTitleTvAction' and method 'onViewClicked'");
+    target.commonTitleTvAction = Utils.castView(view, R.id.commonTitle_tv_action, "field 'commonTitleTvAction'", TextView.class);
     actionTextView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.commonTitleRlTitle = b_2.a(source, R.id.commonTitle_rl_title, "field 'commonTitleRlTitle'", RelativeLayout.class);
-    target.commonTitleDivisionLine = b_2.a(source, R.id.commonTitle_divisionLine, "field 'commonTitleDivisionLine'");
-    target.tvLocalCity = b_2.a(source, R.id.tv_local_city, "field 'tvLocalCity'", TextView.class);
-    view = b_2.a(source, R.id.ll_time_select, "field 'llTimeSelect' and method 'onViewClicked'");
-    target.llTimeSelect = b_2.b(view, R.id.ll_time_select, "field 'llTimeSelect'", LinearLayout.class);
+    target.commonTitleRlTitle = Utils.findRequiredViewAsType(source, R.id.commonTitle_rl_title, "field 'commonTitleRlTitle'", RelativeLayout.class);
+    target.commonTitleDivisionLine = Utils.findRequiredView(source, R.id.commonTitle_divisionLine, "field 'commonTitleDivisionLine'");
+    target.tvLocalCity = Utils.findRequiredViewAsType(source, R.id.tv_local_city, "field 'tvLocalCity'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ll_time_select, "field 'llTimeSelect' and method 'onViewClicked'");
+    target.llTimeSelect = Utils.castView(view, R.id.ll_time_select, "field 'llTimeSelect'", LinearLayout.class);
     timeSelectView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.tvTimeSelect = b_2.a(source, R.id.tv_time_select, "field 'tvTimeSelect'", TextView.class);
-    target.lvGrabOrder = b_2.a(source, R.id.lv_grab_order, "field 'lvGrabOrder'", XListView.class);
-    target.tvNone = b_2.a(source, R.id.tv_none, "field 'tvNone'", TextView.class);
+    target.tvTimeSelect = Utils.findRequiredViewAsType(source, R.id.tv_time_select, "field 'tvTimeSelect'", TextView.class);
+    target.lvGrabOrder = Utils.findRequiredViewAsType(source, R.id.lv_grab_order, "field 'lvGrabOrder'", XListView.class);
+    target.tvNone = Utils.findRequiredViewAsType(source, R.id.tv_none, "field 'tvNone'", TextView.class);
   }
 
   /**

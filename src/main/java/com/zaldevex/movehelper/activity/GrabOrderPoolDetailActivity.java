@@ -17,12 +17,13 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.ab;
+import okhttp3.RequestBody;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.alibaba.fastjson.JSON;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.zaldevex.movehelper.R;
@@ -257,9 +258,9 @@ public class GrabOrderPoolDetailActivity extends BaseActivity implements View.On
 	 * request.
 	 */
 	private void showGrabConfirmDialog() {
-		AlertDialog dialog=AlertDialogHelper.createWithTitle(this, "提示", "请确认是否能完成该笔订单").setPositiveCallback(new AlertDialogHelper.PositiveCallback() {
+		AlertDialog dialog=AlertDialogHelper.createWithTitle(this, "提示", "请确认是否能完成该笔订单").setOnConfirmListener(new AlertDialogHelper.ClickListener() {
 			@Override
-			public void done() {
+			public void onClick2() {
 				grabOrder();
 			}
 		}).setNegativeText("退出").setPositiveText("确认").setCancelable(false).create();
@@ -280,10 +281,10 @@ public class GrabOrderPoolDetailActivity extends BaseActivity implements View.On
 		parms.put("employeeCode",employeeCode);
 		parms.put("employeeName",employeeName);
 		parms.put("userOrderCode",orderDetail.getUserOrderCode());
-		LogUtils.log("showTurnBackOrderDialog", com.alibaba.a.a_2.b(parms));
-		ab requestBody = RetrofitClient.buildRequestBody(parms);
+		LogUtils.log("showTurnBackOrderDialog", String.valueOf(JSON.toJSON(parms)));
+		RequestBody requestBody = RetrofitClient.buildRequestBody(parms);
 		ApiService rxService = RetrofitClient.createRxService(ApiService.class);
-		rxService.grabOrder(requestBody).a(ResponseTransformers.responseTransformer()).a(new LoadingObserver<String>() {
+		rxService.grabOrder(requestBody).compose(ResponseTransformers.responseTransformer()).subscribe(new LoadingObserver<String>() {
 			@Override
 			public void onError(Throwable e) {
 				ToastUtil.showToast(context2,"抢单失败");
@@ -306,7 +307,7 @@ public class GrabOrderPoolDetailActivity extends BaseActivity implements View.On
 	 */
 	void sendGrabListBroadcast() {
 		Intent intent = new Intent("com.zaldevex.movehelper.broadcast.mv.grab_order_list");
-		LocalBroadcastManager.getInstance(context2).a(intent);
+		LocalBroadcastManager.getInstance(context2).sendBroadcast(intent);
 	}
 
 	/**
@@ -315,9 +316,9 @@ public class GrabOrderPoolDetailActivity extends BaseActivity implements View.On
 	private void loadOrderDetail() {
 		Map<String,Object> params=RequestParams.buildCommonParams();
 		params.put("userOrderCode",workId);
-		ab requestBody = RetrofitClient.buildRequestBody(params);
+		RequestBody requestBody = RetrofitClient.buildRequestBody(params);
 		showLoading();
-		RetrofitClient.createRxService(ApiService.class).getGrabOrderDetail(requestBody).a(ResponseTransformers.responseTransformer()).a(new LoadingObserver<MvOrderDetail>() {
+		RetrofitClient.createRxService(ApiService.class).getGrabOrderDetail(requestBody).compose(ResponseTransformers.responseTransformer()).subscribe(new LoadingObserver<MvOrderDetail>() {
 			@Override public void onNext(MvOrderDetail detail) {
 				// orderStatus and productCode must be set before bindOrderDetail and updateTitle,
 				// which read these fields rather than the detail object.
@@ -469,7 +470,7 @@ public class GrabOrderPoolDetailActivity extends BaseActivity implements View.On
 		}
 		mMovingDetailTvRemark.setText(infoBuilder.toString());
 		// 订单创建不满 30 秒时，抢单按钮先倒计时
-		long delta=System.currentTimeMillis()- ApplicationMH.getInstance().traceClient-orderDetail.getCreateTime();
+		long delta=System.currentTimeMillis()- ApplicationMH.getInstance().gapTime-orderDetail.getCreateTime();
 		if(delta<30*1000){
 				// A negative delta gives a countdown longer than 30 s, because 30*1000-delta
 				// exceeds 30000.
@@ -598,7 +599,7 @@ public class GrabOrderPoolDetailActivity extends BaseActivity implements View.On
 		updateTitle(); // 变更标题
 		employeeCode = PrefsUtil.getUserId(this);
 		// The employee name is read once here and sent with every grab request from this screen.
-		employeeName = ApplicationMH.getInstance().gatherStarted;
+		employeeName = ApplicationMH.getInstance().userName;
 		notificationHelper = new MessagePushDao(getApplicationContext());
 
 		initListeners();

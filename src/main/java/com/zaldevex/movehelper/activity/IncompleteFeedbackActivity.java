@@ -13,18 +13,20 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import b.aa;
+import okhttp3.RequestBody;
+
+import retrofit2.Call;
 
 import com.zaldevex.movehelper.R;
 import com.zaldevex.movehelper.base.BaseActivity;
-import com.zaldevex.movehelper.network.ApiService;
-import com.zaldevex.movehelper.network.CommonParams;
-import com.zaldevex.movehelper.network.RequestBodyFactory;
-import com.zaldevex.movehelper.network.ResponseCallback;
+import com.alibaba.fastjson.JSON;
+import com.zaldevex.movehelper.http.ApiService;
+import com.zaldevex.movehelper.http.RequestParams;
+import com.zaldevex.movehelper.http.ResponseCallback;
+import com.zaldevex.movehelper.http.RetrofitClient;
 import com.zaldevex.movehelper.model.BaseResponse;
 import com.zaldevex.movehelper.util.LogFileUtil;
-import com.zaldevex.movehelper.util.LogUtil;
-import com.zaldevex.movehelper.util.LogWriter;
+import com.zaldevex.movehelper.util.LogUtils;
 import com.zaldevex.movehelper.util.ToastUtil;
 
 import java.util.Map;
@@ -55,7 +57,7 @@ public class IncompleteFeedbackActivity extends BaseActivity {
      * Set on each submit, so only the latest request is referenced. It stays null until the first
      * submit.
      */
-    d.b_2<BaseResponse<String>> pendingCall;
+    Call<BaseResponse<String>> pendingCall;
 
     /** 初始化视图 */
     private void initViews() {
@@ -121,31 +123,31 @@ public class IncompleteFeedbackActivity extends BaseActivity {
         String feedback = remarkEdit.getText().toString();
         // TextUtils.isEmpty catches null and "". Whitespace-only text still passes and is sent.
         if (TextUtils.isEmpty(feedback)) {
-            ToastUtil.show(context, "请先输入未完工原因");
+            ToastUtil.showToast(context, "请先输入未完工原因");
             return;
         }
         // The request fields are taken straight from the launching intent and may be null.
-        Map<String, Object> params = CommonParams.create();
+        Map<String, Object> params = RequestParams.buildCommonParams();
         params.put("orderCode", orderId);
         params.put("uid", uid);
         params.put("uName", uName);
         params.put("feedbackContent", feedback);
-        LogUtil.log("returnMvOrder", com.a.a.a_2.b(params));
-        LogFileUtil.save(com.a.a.a_2.a(params));
-        LogWriter.write(com.a.a.a_2.a(params).getBytes());
-        aa requestBody = RequestBodyFactory.create(params);
+        LogUtils.log("returnMvOrder", JSON.toJSONString(params));
+        LogFileUtil.write(JSON.toJSONString(params));
+        LogFileUtil.write(JSON.toJSONString(params).getBytes());
+        RequestBody requestBody = RetrofitClient.buildRequestBody(params);
         pendingCall = apiService.incompleteFeedback(requestBody);
-        pendingCall.a(new ResponseCallback<String>() {
+        pendingCall.enqueue(new ResponseCallback<String>() {
             @Override
             public void onFinish() {
                 super.onFinish();
-                dismissProgress();
+                hideLoading();
             }
 
             @Override
             public void onSuccess(String s) {
                 // Unlike the completion page, this does not call super.onSuccess or
-                // dismissProgress. Progress is dismissed only from onFinish here.
+                // hideLoading. Loading is hidden only from onFinish here.
                 if (!TextUtils.isEmpty(adapterFlag) && "true".equals(adapterFlag)) {
                     // Forwarded as received; null if the launcher passed no orderState.
                     String orderState = getIntent().getStringExtra("orderState");
@@ -155,7 +157,7 @@ public class IncompleteFeedbackActivity extends BaseActivity {
                     intent.putExtra("orderState", orderState);
                     intent.putExtra("orderType", "movingVan");
                     LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
-                    ToastUtil.show(context, "未完成反馈成功");
+                    ToastUtil.showToast(context, "未完成反馈成功");
                     finish();
                 } else {
                     Intent result = new Intent();
@@ -168,7 +170,7 @@ public class IncompleteFeedbackActivity extends BaseActivity {
             public void onError(String s) {
                 super.onError(s);
                 // The page stays open on error, so the user can retry.
-                ToastUtil.show(context, s);
+                ToastUtil.showToast(context, s);
             }
         });
     }
@@ -180,7 +182,7 @@ public class IncompleteFeedbackActivity extends BaseActivity {
         context = this;
 
         // 初始化网络相关
-        apiService = createService(ApiService.class);
+        apiService = getService(ApiService.class);
 
         // 初始化视图
         initViews();
@@ -193,7 +195,7 @@ public class IncompleteFeedbackActivity extends BaseActivity {
         super.onDestroy();
         // Null if nothing was submitted.
         if (pendingCall != null) {
-            pendingCall.a();
+            pendingCall.cancel();
         }
     }
 }

@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import b.ab;
+import okhttp3.RequestBody;
 
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
@@ -112,20 +112,20 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             paramsMap.put("pwd", encryptedPwd);
             paramsMap.put("uid", "");
 
-            ab requestBody = RetrofitClient.buildRequestBody(paramsMap);
+            RequestBody requestBody = RetrofitClient.buildRequestBody(paramsMap);
 
             // 日志中不输出密码
             Map<String, Object> logParams = new HashMap<>(paramsMap);
             // The masked copy is built after the request body, so the body keeps the real password
             // and only the log sees "***".
             logParams.put("pwd", "***");
-            LogUtils.log("json:", com.alibaba.a.a_2.a(logParams));
+            LogUtils.log("json:", com.alibaba.fastjson.JSON.toJSONString(logParams));
             // When offline, no loading is shown and no request is made.
             if (SystemUtil.isNetworkConnected(context)) {
                 showLoading();
                 RetrofitClient.createRxService(ApiService.class).login(requestBody)
-                        .a(ResponseTransformers.responseTransformer())
-                        .a(new LoadingObserver<UserInfo>() {
+                        .compose(ResponseTransformers.responseTransformer())
+                        .subscribe(new LoadingObserver<UserInfo>() {
                             @Override
                             public void onNext(UserInfo userInfo) {
                                 super.onNext(userInfo);
@@ -147,7 +147,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                                 //绑定用户ID
 
                                 PushManager.getInstance().bindAlias(LoginActivity.this, uid);
-                                ApplicationMH.getInstance().saveUserInfo(userInfo);
+                                ApplicationMH.getInstance().setUserInfo(userInfo);
                                 Intent intent = new Intent(context, MainActivity.class);
                                 startActivity(intent);
                                 hideLoading();
@@ -179,8 +179,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 AlertDialog dialog = AlertDialogHelper.create(this)
                         .setCancelable(false)
                         .setMessage("请联系示例公司\n\n")
-                        .build()
-                        .getDialog();
+                        .create();
                 if (dialog instanceof AlertDialog) {
                     VdsAgent.showDialog(dialog);
                 } else {

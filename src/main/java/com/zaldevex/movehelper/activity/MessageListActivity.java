@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -13,12 +14,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zaldevex.movehelper.R;
-import com.zaldevex.movehelper.adapter.MessageAdapter;
-import com.zaldevex.movehelper.data.NotificationHelper;
+import com.zaldevex.movehelper.adapter.MessageListAdapter;
+import com.zaldevex.movehelper.database.MessagePushDao;
 import com.zaldevex.movehelper.base.BaseActivity;
 import com.zaldevex.movehelper.model.MessagePush;
-import com.zaldevex.movehelper.util.DeviceUtil;
-import com.zaldevex.movehelper.util.LogUtil;
+import com.alibaba.fastjson.JSON;
+import com.zaldevex.movehelper.util.LogUtils;
+import com.zaldevex.movehelper.util.PrefsUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +33,7 @@ public class MessageListActivity extends BaseActivity {
     private List<MessagePush> messages = new ArrayList<>();
     private Context context;
     private ListView listView;
-    private MessageAdapter adapter;
+    private MessageListAdapter adapter;
     private TextView editButton;
     private RelativeLayout backLayout;
     private TextView emptyText;
@@ -39,18 +41,19 @@ public class MessageListActivity extends BaseActivity {
     private int editMode = 0;
 
     /**
-     * Removes the message at the "index" extra. Bundle.getInt returns 0 when the key is absent, so
-     * an intent without "index" removes the first item.
+     * Removes the message at the "push_message_index" extra that MessageListAdapter sends after a
+     * delete. Bundle.getInt returns 0 when the key is absent, so an intent without it removes the
+     * first item.
      */
     private BroadcastReceiver deleteReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (intent.getAction().equals("delete_item")) {
+            if ("delete_push_message".equals(intent.getStringExtra("mv_detail_control"))) {
                 Bundle bundle =intent.getExtras();
                 if (bundle == null || messages == null) {
                     return;
                 }
-                int position = bundle.getInt("index");
+                int position = bundle.getInt("push_message_index");
                 // Stale or out-of-range indexes are ignored rather than throwing.
                 if (position < 0 || position >= messages.size()) {
                     return;
@@ -70,10 +73,10 @@ public class MessageListActivity extends BaseActivity {
         backLayout = (RelativeLayout) findViewById(R.id.rl_back);
         emptyText = (TextView) findViewById(R.id.tv_un_num);
 
-        // Registered on the Context, not LocalBroadcastManager, so a LocalBroadcastManager
-        // broadcast will not reach it. It is unregistered in onDestroy.
-        registerReceiver(deleteReceiver, new IntentFilter() {{
-            addAction("delete_item");
+        // Registered on LocalBroadcastManager, where MessageListAdapter sends its delete. It is
+        // unregistered in onDestroy.
+        LocalBroadcastManager.getInstance(this).registerReceiver(deleteReceiver, new IntentFilter() {{
+            addAction("com.zaldevex.movehelper.broadcast.mv.detail_control");
         }});
 
         backLayout.setOnClickListener(new View.OnClickListener() {
@@ -88,9 +91,9 @@ public class MessageListActivity extends BaseActivity {
 
     /** 加载消息列表 */
     private void loadMessages() {
-        String token = DeviceUtil.getToken(context);
+        String token = PrefsUtil.getOnlyId(context);
         // The helper may return null; both visibility checks below handle that.
-        messages = NotificationHelper.getMessages(context, token);
+        messages = new MessagePushDao(context).queryByUid(token);
 
         if (null == messages || messages.size() == 0) {
             emptyText.setVisibility(View.VISIBLE);
@@ -98,10 +101,10 @@ public class MessageListActivity extends BaseActivity {
         if (null != messages && messages.size() > 0) {
             emptyText.setVisibility(View.GONE);
         }
-        LogUtil.log("messageList:", com.a.a.a_2.a(messages));
+        LogUtils.log("messageList:", JSON.toJSONString(messages));
 
         // The third argument mirrors editMode: 0 for view, 1 for edit.
-        adapter = new MessageAdapter(context, messages, 0);
+        adapter = new MessageListAdapter(context, messages, 0);
         listView.setAdapter(adapter);
 
         editButton.setOnClickListener(new View.OnClickListener() {
@@ -113,22 +116,22 @@ public class MessageListActivity extends BaseActivity {
                     return;
                 }
                 messages.clear();
-                String token = DeviceUtil.getToken(context);
-                // Reloads through NotificationHelper on every toggle instead of reusing the
+                String token = PrefsUtil.getOnlyId(context);
+                // Reloads through MessagePushDao on every toggle instead of reusing the
                 // in-memory list.
-                messages = NotificationHelper.getMessages(context, token);
+                messages = new MessagePushDao(context).queryByUid(token);
                 if (editMode == 0) {
                     editButton.setText("完成");
                     editMode = 1;
 
-                    adapter = new MessageAdapter(context, messages, 1);
+                    adapter = new MessageListAdapter(context, messages, 1);
                     listView.setAdapter(adapter);
                     adapter.notifyDataSetChanged();
                 } else if (editMode == 1) {
                     editButton.setText("编辑");
                     editMode = 0;
 
-                    adapter = new MessageAdapter(context, messages, 0);
+                    adapter = new MessageListAdapter(context, messages, 0);
                     listView.setAdapter(adapter);
                     adapter.notifyDataSetChanged();
                 }
@@ -149,7 +152,7 @@ public class MessageListActivity extends BaseActivity {
     protected void onDestroy() {
         if (deleteReceiver != null) {
             // Paired with registerReceiver in initViews; it must run before the activity is gone.
-            unregisterReceiver(deleteReceiver);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(deleteReceiver);
         }
         super.onDestroy();
     }

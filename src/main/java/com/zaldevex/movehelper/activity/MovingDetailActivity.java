@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.widget.Space;
 import android.text.Html;
@@ -21,12 +22,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.ab;
+import okhttp3.RequestBody;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.alibaba.fastjson.JSON;
 import com.baidu.location.BDLocation;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
@@ -48,20 +50,23 @@ import com.zaldevex.movehelper.model.MvOrderDetail;
 import com.zaldevex.movehelper.model.NavigateCoordinateModel;
 import com.zaldevex.movehelper.model.OperateStatus;
 import com.zaldevex.movehelper.net.ErrorObserver;
-import com.zaldevex.movehelper.net.OrderService;
 import com.zaldevex.movehelper.net.ResponseTransformers;
 import com.zaldevex.movehelper.util.AlertDialogHelper;
 import com.zaldevex.movehelper.util.DateUtil;
 import com.zaldevex.movehelper.util.LogUtils;
-import com.zaldevex.movehelper.util.StringUtil;
+import com.zaldevex.movehelper.util.SystemUtil;
 import com.zaldevex.movehelper.util.ToastUtil;
 import com.zaldevex.movehelper.webview.JsBridgeWebActivity;
 import com.zaldevex.movehelper.widget.ContactCustDialog;
 import com.zaldevex.movehelper.widget.NavigateDialog;
 import com.zaldevex.movehelper.widget.QrCodeDialog;
 
-import io.reactivex.a.b_2;
-import io.reactivex.f_2;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import java.text.DecimalFormat;
 import java.util.Map;
@@ -200,8 +205,8 @@ public class MovingDetailActivity extends BaseActivity implements View.OnClickLi
     @BindView(R.id.movingDetail_viewBottomView)
     Space mMovingDetailViewBottomView;
     /**
-     * Passed to the flat handling fee screen and replaced by the "handDistance" extra of any
-     * successful edit result that carries data.
+     * Passed to the flat handling fee screen and replaced by the "handDistance" extra of a
+     * successful edit result that carries one.
      */
     private String handDistance = "0";
 
@@ -411,11 +416,11 @@ public class MovingDetailActivity extends BaseActivity implements View.OnClickLi
         Map<String, Object> params = RequestParams.buildCommonParams();
         params.put("orderCode" /* 订单号*/, workId);
         params.put("uid", userId);
-        ab body = RetrofitClient.buildRequestBody(params);
+        RequestBody body = RetrofitClient.buildRequestBody(params);
         showLoading();
-        RetrofitClient.createRxService(OrderService.class).getOrderDetail(body)
-                .a(ResponseTransformers.responseTransformer())
-                .a(new LoadingObserver<MvOrderDetail>() {
+        RetrofitClient.createRxService(com.zaldevex.movehelper.net.ApiService.class).getOrderDetail(body)
+                .compose(ResponseTransformers.responseTransformer())
+                .subscribe(new LoadingObserver<MvOrderDetail>() {
                     @Override
                     public void onNext(MvOrderDetail result) {
                         // orderStatus and productCode must be set before showOrderDetail and
@@ -467,8 +472,8 @@ public class MovingDetailActivity extends BaseActivity implements View.OnClickLi
         mMovingDetailTvOrderNum.setText(orderDetail.getLogicCode());
         String formatWithPattern = DateUtil.formatWithPattern(orderDetail.getPlanStartTime(), "MM月dd日 (E) HH:mm");
         mMovingDetailTvVisitTime.setText(formatWithPattern);
-        mMovingDetailTvStartAddress.setText(StringUtil.cat(orderDetail.getOrderStartAddress(), orderDetail.getOrderStartDoorplate()));
-        mMovingDetailTvEndAddress.setText(StringUtil.cat(orderDetail.getOrderEndAddress(), orderDetail.getOrderEndDoorplate()));
+        mMovingDetailTvStartAddress.setText(SystemUtil.concat(orderDetail.getOrderStartAddress(), orderDetail.getOrderStartDoorplate()));
+        mMovingDetailTvEndAddress.setText(SystemUtil.concat(orderDetail.getOrderEndAddress(), orderDetail.getOrderEndDoorplate()));
         mMovingDetailTvPayType.setText(orderDetail.getPayType());
         mMovingDetailTvDataSource.setText(orderDetail.getDataSource());
         StringBuilder sb = new StringBuilder();
@@ -658,10 +663,10 @@ public class MovingDetailActivity extends BaseActivity implements View.OnClickLi
      * retry toast shows. The current plan start and end times are passed on, as long values.
      */
     private void changeTime() {
-        new d.n.a_2().a(AppConstants.readBaseUrl)
-                .a(d.b.a.a_2.a())
-                .a().a(ApiService.class)
-                .getCurrentTimestamp().a(new BasicResponseCallback<Long>() {
+        new Retrofit.Builder().baseUrl(AppConstants.readBaseUrl)
+                .addConverterFactory(GsonConverterFactory.create())
+                .build().create(ApiService.class)
+                .getClock().enqueue(new BasicResponseCallback<Long>() {
             @Override
             public void onSuccess(Long result) {
                 long systemLongTime = orderDetail.getPlanStartTime();
@@ -728,8 +733,8 @@ public class MovingDetailActivity extends BaseActivity implements View.OnClickLi
             return;
         }
         Intent intent = new Intent(context, MvChangeFloorFeeActivity.class);
-        intent.putExtra("startAddress", StringUtil.cat(orderDetail.getOrderStartAddress(), orderDetail.getOrderStartDoorplate()));
-        intent.putExtra("endAddress", StringUtil.cat(orderDetail.getOrderEndAddress(), orderDetail.getOrderEndDoorplate()));
+        intent.putExtra("startAddress", SystemUtil.concat(orderDetail.getOrderStartAddress(), orderDetail.getOrderStartDoorplate()));
+        intent.putExtra("endAddress", SystemUtil.concat(orderDetail.getOrderEndAddress(), orderDetail.getOrderEndDoorplate()));
         intent.putExtra("orderId", orderDetail.getLogicCode());
         intent.putExtra("uName", userName);
         if (orderDetail.getMoveOutElevator() == 0) {
@@ -777,9 +782,9 @@ public class MovingDetailActivity extends BaseActivity implements View.OnClickLi
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             if ((requestCode == 101) || (requestCode == 102) || (requestCode == 103) || (requestCode == 104) || (requestCode == 105)) {
-                if (data != null) {
-                    // getStringExtra returns null when the result has no such extra, and that null
-                    // replaces the previous value.
+                if (data != null && data.hasExtra("handDistance")) {
+                    // Only the flat handling fee screen returns this extra; other results keep the
+                    // previous value.
                     handDistance = data.getStringExtra("handDistance");
                 }
                 loadOrderDetail();
@@ -821,11 +826,11 @@ public class MovingDetailActivity extends BaseActivity implements View.OnClickLi
         params.put("orderCode", workId);
         params.put("uid", userId);
         params.put("uName", userName);
-        LogUtils.log("showTurnBackOrderDialog", com.alibaba.a.a_2.b(params));
-        ab body = RetrofitClient.buildRequestBody(params);
-        RetrofitClient.createRxService(OrderService.class).acceptOrder(body)
-                .a(ResponseTransformers.responseTransformer())
-                .a(new LoadingObserver<String>() {
+        LogUtils.log("showTurnBackOrderDialog", String.valueOf(JSON.toJSON(params)));
+        RequestBody body = RetrofitClient.buildRequestBody(params);
+        RetrofitClient.createRxService(com.zaldevex.movehelper.net.ApiService.class).confirmOrder(body)
+                .compose(ResponseTransformers.responseTransformer())
+                .subscribe(new LoadingObserver<String>() {
                     @Override
                     public void onNext(String result) {
                         super.onNext(result);
@@ -859,11 +864,11 @@ public class MovingDetailActivity extends BaseActivity implements View.OnClickLi
         params.put("orderCode", workId);
         params.put("uid", userId);
         params.put("uName", userName);
-        ab body = RetrofitClient.buildRequestBody(params);
+        RequestBody body = RetrofitClient.buildRequestBody(params);
         showLoading();
-        RetrofitClient.createRxService(OrderService.class).turnBackOrder(body)
-                .a(ResponseTransformers.responseTransformer())
-                .a(new LoadingObserver<String>() {
+        RetrofitClient.createRxService(com.zaldevex.movehelper.net.ApiService.class).returnOrder(body)
+                .compose(ResponseTransformers.responseTransformer())
+                .subscribe(new LoadingObserver<String>() {
                     @Override
                     public void onNext(String result) {
                         super.onNext(result);
@@ -889,12 +894,12 @@ public class MovingDetailActivity extends BaseActivity implements View.OnClickLi
                 orderDetail.getEndAddressLat(),
                 orderDetail.getEndAddressLon()
         ));
-        android.support.v4.app.l fragmentManager = f();
+        FragmentManager fragmentManager = getSupportFragmentManager();
         String tag = getClass().getSimpleName();
         if (dialog instanceof DialogFragment) {
             VdsAgent.showDialogFragment((DialogFragment) dialog, fragmentManager, tag);
         } else {
-            dialog.a(fragmentManager, tag);
+            dialog.show(fragmentManager, tag);
         }
     }
 
@@ -904,12 +909,12 @@ public class MovingDetailActivity extends BaseActivity implements View.OnClickLi
     private void showContactDialog() {
         ContactCustDialog dialog = ContactCustDialog.getInstance();
         dialog.setContactInfo(orderDetail.getConnectPhone(), orderDetail.getProductCode());
-        android.support.v4.app.l fragmentManager = f();
+        FragmentManager fragmentManager = getSupportFragmentManager();
         String tag = getClass().getSimpleName();
         if (dialog instanceof DialogFragment) {
             VdsAgent.showDialogFragment((DialogFragment) dialog, fragmentManager, tag);
         } else {
-            dialog.a(fragmentManager, tag);
+            dialog.show(fragmentManager, tag);
         }
     }
 
@@ -954,14 +959,14 @@ public class MovingDetailActivity extends BaseActivity implements View.OnClickLi
         showLoading();
         refreshData();
         ApplicationMH application = (ApplicationMH) getApplication();
-        b_2 disposable = f_2.a(1500, TimeUnit.MILLISECONDS)
-                .a(ResponseTransformers.ioMainTransformer())
-                .b(l -> {
+        Disposable disposable = Observable.timer(1500, TimeUnit.MILLISECONDS)
+                .compose(ResponseTransformers.ioMainTransformer())
+                .subscribe(l -> {
                             finishOrder(application.dataCache.getLocation());
                             hideLoading();
                         }
                 );
-        getDisposables().a(disposable);
+        getDisposables().add(disposable);
 
     }
 
@@ -978,11 +983,11 @@ public class MovingDetailActivity extends BaseActivity implements View.OnClickLi
             params.put("addressLat", location.getLatitude());
             params.put("addressLon", location.getLongitude());
         }
-        ab body = RetrofitClient.buildRequestBody(params);
+        RequestBody body = RetrofitClient.buildRequestBody(params);
         showLoading();
-        RetrofitClient.createRxService(OrderService.class).signIn(body)
-                .a(ResponseTransformers.responseTransformer())
-                .a(new LoadingObserver<String>() {
+        RetrofitClient.createRxService(com.zaldevex.movehelper.net.ApiService.class).signInOrder(body)
+                .compose(ResponseTransformers.responseTransformer())
+                .subscribe(new LoadingObserver<String>() {
                     @Override
                     public void onNext(String result) {
                         super.onNext(result);
@@ -1001,9 +1006,9 @@ public class MovingDetailActivity extends BaseActivity implements View.OnClickLi
         ApiService apiService = RetrofitClient.createService(ApiService.class);
         Map<String, Object> params = RequestParams.buildCommonParams();
         params.put("uid", userId);
-        d.b_2<BaseResponse<CurrentTime>> call = apiService.getSystemTime(RetrofitClient.buildRequestBody(params));
+        Call<BaseResponse<CurrentTime>> call = apiService.getSystemTime(RetrofitClient.buildRequestBody(params));
         showLoading();
-        call.a(new ResponseCallback<CurrentTime>() {
+        call.enqueue(new ResponseCallback<CurrentTime>() {
             @Override
             public void onSuccess(CurrentTime result) {
                 hideLoading();
@@ -1036,9 +1041,9 @@ public class MovingDetailActivity extends BaseActivity implements View.OnClickLi
         showLoading();
         refreshData();
         ApplicationMH application = (ApplicationMH) getApplication();
-        f_2.a(1500, TimeUnit.MILLISECONDS)
-                .a(ResponseTransformers.ioMainTransformer())
-                .b(
+        Observable.timer(1500, TimeUnit.MILLISECONDS)
+                .compose(ResponseTransformers.ioMainTransformer())
+                .subscribe(
                         l -> {
                             signIn(application.dataCache.getLocation());
                             hideLoading();
@@ -1060,10 +1065,10 @@ public class MovingDetailActivity extends BaseActivity implements View.OnClickLi
             params.put("addressLat", location.getLatitude());
             params.put("addressLon", location.getLongitude());
         }
-        ab body = RetrofitClient.buildRequestBody(params);
-        RetrofitClient.createRxService(OrderService.class).finishOrder(body)
-                .a(ResponseTransformers.responseTransformer())
-                .a(new ErrorObserver<String>(getDisposables()) {
+        RequestBody body = RetrofitClient.buildRequestBody(params);
+        RetrofitClient.createRxService(com.zaldevex.movehelper.net.ApiService.class).finishOrder(body)
+                .compose(ResponseTransformers.responseTransformer())
+                .subscribe(new ErrorObserver<String>(getDisposables()) {
                     @Override
                     public void onSuccess(String result) {
                         super.onSuccess(result);
@@ -1080,7 +1085,7 @@ public class MovingDetailActivity extends BaseActivity implements View.OnClickLi
      */
     final void sendRefreshBroadcast() {
         Intent intent = new Intent("com.zaldevex.movehelper.broadcast.mv.detail_control");
-        LocalBroadcastManager.getInstance(context).a(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     /**
@@ -1088,9 +1093,9 @@ public class MovingDetailActivity extends BaseActivity implements View.OnClickLi
      * a dialog that leads to the settings screen.
      */
     private void checkStoragePermission() {
-        b_2 disposable = new RxPermissions(this)
-                .c(Manifest.permission.READ_EXTERNAL_STORAGE)
-                .b(granted -> {
+        Disposable disposable = new RxPermissions(this)
+                .request(Manifest.permission.READ_EXTERNAL_STORAGE)
+                .subscribe(granted -> {
                     if (granted) {
                         openInsurance();
                     } else {
@@ -1103,7 +1108,7 @@ public class MovingDetailActivity extends BaseActivity implements View.OnClickLi
                         showPermissionDeniedDialog();
                     }
                 });
-        getDisposables().a(disposable);
+        getDisposables().add(disposable);
     }
 
     /**
@@ -1121,7 +1126,7 @@ public class MovingDetailActivity extends BaseActivity implements View.OnClickLi
                     startActivityForResult(intent, 100);
                 })
                 .setCancelable(false)
-                .singleButton()
+                .hideCancelButton()
                 .create();
         if (dialog instanceof AlertDialog) {
             VdsAgent.showDialog((AlertDialog) dialog);
@@ -1136,11 +1141,11 @@ public class MovingDetailActivity extends BaseActivity implements View.OnClickLi
      * map to SMALL.
      */
     void openInsurance() {
-        ab body = RetrofitClient.buildRequestBody(RequestParams.buildCommonParams());
+        RequestBody body = RetrofitClient.buildRequestBody(RequestParams.buildCommonParams());
         showLoading();
-        RetrofitClient.createRxService(OrderService.class).getInsuranceToken(body)
-                .a(ResponseTransformers.responseTransformer())
-                .a(new LoadingObserver<String>() {
+        RetrofitClient.createRxService(com.zaldevex.movehelper.net.ApiService.class).getInsureToken(body)
+                .compose(ResponseTransformers.responseTransformer())
+                .subscribe(new LoadingObserver<String>() {
                     @Override
                     public void onFinished() {
                         super.onFinished();

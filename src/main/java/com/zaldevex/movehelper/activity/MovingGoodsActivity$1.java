@@ -20,7 +20,7 @@ class MovingGoodsActivity$1 extends BaseActivity.LoadingObserver<List<MvServiceI
      * starts the list afresh.
      */
     @Override
-    public void onDataLoaded(List<MvServiceItem> serviceItems) {
+    public void onSuccess(List<MvServiceItem> serviceItems) {
         activity.adapter = new GoodsAdapter(activity.context);
         activity.adapter.setItems(serviceItems);
         activity.mLvItem.setAdapter(activity.adapter);

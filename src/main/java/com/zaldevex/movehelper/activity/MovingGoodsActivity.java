@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
-import b.ab;
+import okhttp3.RequestBody;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -88,13 +88,13 @@ public class MovingGoodsActivity extends BaseActivity implements View.OnClickLis
 
         // Common params plus orderCode and uid go in a single request body. A null orderCode or
         // uid is still put in as is.
-        ab requestBody = RetrofitClient.buildRequestBody(params);
+        RequestBody requestBody = RetrofitClient.buildRequestBody(params);
         ApiService retrofit = RetrofitClient.createRxService(ApiService.class);
 
         // Each call starts a new request. The observer replaces the adapter when data arrives.
         retrofit.listServiceItems(requestBody)
-                .a(ResponseTransformers.<List<MvServiceItem>>responseTransformer())
-                .a(new MovingGoodsActivity$1(this));
+                .compose(ResponseTransformers.<List<MvServiceItem>>responseTransformer())
+                .subscribe(new MovingGoodsActivity$1(this));
     }
 
 

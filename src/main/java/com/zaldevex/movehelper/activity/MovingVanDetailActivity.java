@@ -2,7 +2,6 @@ package com.zaldevex.movehelper.activity;
 
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -11,14 +10,15 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zaldevex.movehelper.R;
-import com.zaldevex.movehelper.adapter.OrderPagerAdapter;
-import com.zaldevex.movehelper.helper.NotificationHelper;
+import com.zaldevex.movehelper.adapter.FragmentListPagerAdapter;
+import com.zaldevex.movehelper.database.MessagePushDao;
 import com.zaldevex.movehelper.base.BaseActivity;
+import com.zaldevex.movehelper.base.BaseFragment;
 import com.zaldevex.movehelper.fragment.DetailFragment;
 import com.zaldevex.movehelper.fragment.MoneyFragment;
 import com.zaldevex.movehelper.fragment.StateFragment;
-import com.zaldevex.movehelper.util.DensityUtil;
-import com.zaldevex.movehelper.util.LogUtil;
+import com.zaldevex.movehelper.util.LogUtils;
+import com.zaldevex.movehelper.util.ScreenUtil;
 import com.zaldevex.movehelper.widget.LazyViewPager;
 
 import java.util.ArrayList;
@@ -39,7 +39,7 @@ public class MovingVanDetailActivity extends BaseActivity implements View.OnClic
     private TextView stateText, moneyText, detailText;
 
     private LazyViewPager viewPager;
-    private OrderPagerAdapter pagerAdapter;
+    private FragmentListPagerAdapter pagerAdapter;
 
     /**
      * Static, so it is shared by every instance. initIndicator sets it from the screen width
@@ -47,7 +47,7 @@ public class MovingVanDetailActivity extends BaseActivity implements View.OnClic
      */
     private static int tabWidth;
     private List<TextView> tabViews = new ArrayList<>();
-    private ArrayList<Fragment> fragments = new ArrayList<>();
+    private ArrayList<BaseFragment> fragments = new ArrayList<>();
 
     private int currentTab;
 
@@ -86,11 +86,11 @@ public class MovingVanDetailActivity extends BaseActivity implements View.OnClic
         // passed on as read and is null if the extra is absent.
         if (!TextUtils.isEmpty(isNotification)) {
             if ("isClick".equals(isNotification)) {
-                NotificationHelper.markClicked(this, timeStamp, 1);
+                new MessagePushDao(this).updateUnRead(timeStamp, 1);
             }
         }
         String workId = getIntent().getStringExtra("workId");
-        LogUtil.debug("orderId", "====  " + workId);
+        LogUtils.debug("orderId", "====  " + workId);
         String orderState = getIntent().getStringExtra("orderState");
         // The fragments receive "not" when no state was passed, so they never see a null or empty
         // state.
@@ -114,7 +114,8 @@ public class MovingVanDetailActivity extends BaseActivity implements View.OnClic
         fragments.add(MoneyFragment.newInstance(workId, orderState));
         fragments.add(DetailFragment.newInstance(workId, orderState));
 
-        pagerAdapter = new OrderPagerAdapter(getSupportFragmentManager(), fragments);
+        pagerAdapter = new FragmentListPagerAdapter(getSupportFragmentManager());
+        pagerAdapter.setFragments(fragments);
         viewPager.setAdapter(pagerAdapter);
         viewPager.setOffscreenPageLimit(3);
         selectTab(0);
@@ -173,7 +174,7 @@ public class MovingVanDetailActivity extends BaseActivity implements View.OnClic
         // The padding centres a 60dp bar inside the tab-wide indicator; e.g. tabWidth 360 and 60dp
         // = 180 px give 90 px on each side. The padding goes negative if a tab is narrower than
         // 60dp.
-        int indicatorPadding = (tabWidth - DensityUtil.dip2px(this, 60.0F)) / 2;
+        int indicatorPadding = (tabWidth - ScreenUtil.dpToPxInt(this, 60.0F)) / 2;
         indicator.setPadding(indicatorPadding, 0, indicatorPadding, 0);
         indicator.setLayoutParams(indicatorParams);
     }

@@ -19,20 +19,22 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.aa;
+import okhttp3.RequestBody;
+
+import retrofit2.Call;
 
 import com.zaldevex.movehelper.R;
 import com.zaldevex.movehelper.base.BaseActivity;
-import com.zaldevex.movehelper.network.ApiService;
-import com.zaldevex.movehelper.network.CommonParams;
-import com.zaldevex.movehelper.network.RequestBodyFactory;
-import com.zaldevex.movehelper.network.ResponseCallback;
+import com.alibaba.fastjson.JSON;
+import com.zaldevex.movehelper.http.ApiService;
+import com.zaldevex.movehelper.http.RequestParams;
+import com.zaldevex.movehelper.http.ResponseCallback;
+import com.zaldevex.movehelper.http.RetrofitClient;
 import com.zaldevex.movehelper.model.BaseResponse;
-import com.zaldevex.movehelper.util.DensityUtil;
-import com.zaldevex.movehelper.util.DeviceUtil;
 import com.zaldevex.movehelper.util.LogFileUtil;
-import com.zaldevex.movehelper.util.LogUtil;
-import com.zaldevex.movehelper.util.LogWriter;
+import com.zaldevex.movehelper.util.LogUtils;
+import com.zaldevex.movehelper.util.PrefsUtil;
+import com.zaldevex.movehelper.util.ScreenUtil;
 import com.zaldevex.movehelper.util.ToastUtil;
 
 import java.util.Map;
@@ -84,7 +86,7 @@ public class MovingVanServiceTabActivity extends BaseActivity implements View.On
             if (s.length() > 200) {
                 markEdit.setText(s.subSequence(0, 200).toString());
                 markEdit.setSelection(200);
-                ToastUtil.show(activity, "\u6700\u591a200\u4e2a\u5b57");
+                ToastUtil.showToast(activity, "\u6700\u591a200\u4e2a\u5b57");
             }
         }
     };
@@ -191,7 +193,7 @@ public class MovingVanServiceTabActivity extends BaseActivity implements View.On
         orderId = getIntent().getStringExtra("orderId");
         uName = getIntent().getStringExtra("uName");
         orderStatus = getIntent().getStringExtra("orderStatus");
-        uid = DeviceUtil.getUid(activity);
+        uid = PrefsUtil.getUserId(activity);
 
         // Each sign section is hidden when its status extra is absent. A status that is not a
         // number keeps the section visible with its default icon.
@@ -244,13 +246,13 @@ public class MovingVanServiceTabActivity extends BaseActivity implements View.On
 
         // Shows a toast and sends nothing until a flag has been chosen.
         if (flagLevel == 1) {
-            ToastUtil.show(activity, "\u8bf7\u5148\u9009\u62e9\u65d7\u5e1c");
+            ToastUtil.showToast(activity, "\u8bf7\u5148\u9009\u62e9\u65d7\u5e1c");
         } else {
             String customMark = markEdit.getText().toString();
             if (TextUtils.isEmpty(customMark)) {
                 customMark = "";
             }
-            Map<String, Object> params = CommonParams.create();
+            Map<String, Object> params = RequestParams.buildCommonParams();
             params.put("orderCode", orderId);    // 工单号
             params.put("uid", uid);              // 改签人id
             params.put("uName", uName);          // 改签人name
@@ -263,25 +265,25 @@ public class MovingVanServiceTabActivity extends BaseActivity implements View.On
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            LogUtil.debug("returnMvOrder", com.a.a.a_2.b(params));
-            LogFileUtil.write(com.a.a.a_2.a(params));
-            LogWriter.write(com.a.a.a_2.a(params).getBytes());
+            LogUtils.debug("returnMvOrder", JSON.toJSONString(params));
+            LogFileUtil.write(JSON.toJSONString(params));
+            LogFileUtil.write(JSON.toJSONString(params).getBytes());
 
-            aa requestBody = RequestBodyFactory.create(params);
+            RequestBody requestBody = RetrofitClient.buildRequestBody(params);
             // Kept in a field so onDestroy can cancel it. Each submit replaces it, so only the
             // latest request is cancelled.
             request = orderService.returnMvOrder(requestBody);
-            request.a(new ResponseCallback<String>() {
+            request.enqueue(new ResponseCallback<String>() {
                 @Override
                 public void onFinish() {
                     super.onFinish();
-                    MovingVanServiceTabActivity.this.dismissLoading();
+                    MovingVanServiceTabActivity.this.hideLoading();
                 }
 
                 @Override
                 public void onSuccess(String data) {
                     super.onSuccess(data);
-                    MovingVanServiceTabActivity.this.dismissLoading();
+                    MovingVanServiceTabActivity.this.hideLoading();
                     Intent intent = new Intent();
                     // Returns RESULT_OK with no extras, then closes. On error the screen stays
                     // open and shows the message.
@@ -292,7 +294,7 @@ public class MovingVanServiceTabActivity extends BaseActivity implements View.On
                 @Override
                 public void onError(String error) {
                     super.onError(error);
-                    ToastUtil.show(activity, error);
+                    ToastUtil.showToast(activity, error);
                 }
             });
         }
@@ -359,7 +361,7 @@ public class MovingVanServiceTabActivity extends BaseActivity implements View.On
         window.setGravity(Gravity.CENTER);
         // The 45dp side padding combined with a MATCH_PARENT width leaves a 45dp margin on each
         // side of the screen.
-        window.getDecorView().setPadding(DensityUtil.dip2px(activity, 45.0F), 0, DensityUtil.dip2px(activity, 45.0F), 0);
+        window.getDecorView().setPadding(ScreenUtil.dpToPxInt(activity, 45.0F), 0, ScreenUtil.dpToPxInt(activity, 45.0F), 0);
         WindowManager.LayoutParams lp = window.getAttributes();
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
@@ -371,7 +373,7 @@ public class MovingVanServiceTabActivity extends BaseActivity implements View.On
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_moving_van_service_tab);
         activity = this;
-        orderService = createService(ApiService.class);
+        orderService = getService(ApiService.class);
         initViews();
         initData();
     }
@@ -393,13 +395,13 @@ public class MovingVanServiceTabActivity extends BaseActivity implements View.On
         }
     }
 
-    d.b_2<BaseResponse<String>> request;
+    Call<BaseResponse<String>> request;
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
         if (request != null) {
-            request.a(); // 当界面销毁时取消请求
+            request.cancel(); // 当界面销毁时取消请求
         }
     }
 }

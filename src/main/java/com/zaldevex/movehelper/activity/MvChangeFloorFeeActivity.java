@@ -14,8 +14,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.ab;
+import okhttp3.RequestBody;
 
+import com.alibaba.fastjson.JSON;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.zaldevex.movehelper.R;
@@ -31,6 +32,8 @@ import com.zaldevex.movehelper.util.PrefsUtil;
 import com.zaldevex.movehelper.util.SystemUtil;
 import com.zaldevex.movehelper.util.ToastUtil;
 import com.zaldevex.movehelper.widget.FloorFeeDialog;
+
+import retrofit2.Call;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,7 +56,7 @@ public class MvChangeFloorFeeActivity extends BaseActivity implements View.OnCli
 
     private MvChangeFloorFeeActivity selfActivity;
     private ApiService presenter;
-    d.b_2<BaseResponse<String>> commitCall;
+    Call<BaseResponse<String>> commitCall;
     private String orderId;
     private String userId;
     private String uName;
@@ -177,14 +180,14 @@ public class MvChangeFloorFeeActivity extends BaseActivity implements View.OnCli
         map.put("uName", uName);
 
         map.put("uid", userId);
-        LogUtils.log("setCommit", com.alibaba.a.a_2.b(map));
-        DesCrypto.encrypt(com.alibaba.a.a_2.a(map));
-        SystemUtil.md5(com.alibaba.a.a_2.a(map).getBytes());
-        ab body = RetrofitClient.buildRequestBody(map);
+        LogUtils.log("setCommit", String.valueOf(JSON.toJSON(map)));
+        DesCrypto.encrypt(JSON.toJSONString(map));
+        SystemUtil.md5(JSON.toJSONString(map).getBytes());
+        RequestBody body = RetrofitClient.buildRequestBody(map);
         commitCall = presenter.getFloors(body);
         // On success the caller gets RESULT_OK with an empty intent and this screen closes. On
         // error a toast is shown and the screen stays open for another try.
-        commitCall.a(new ResponseCallback<String>() {
+        commitCall.enqueue(new ResponseCallback<String>() {
             @Override
             public void onSuccess(String res) {
                 super.onSuccess(res);
@@ -297,7 +300,7 @@ public class MvChangeFloorFeeActivity extends BaseActivity implements View.OnCli
     protected void onDestroy() {
         super.onDestroy();
         if (commitCall != null) {
-            commitCall.b();
+            commitCall.cancel();
         }
     }
 }

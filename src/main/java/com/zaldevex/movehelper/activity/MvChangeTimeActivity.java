@@ -13,8 +13,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.ab;
+import okhttp3.RequestBody;
 
+import com.alibaba.fastjson.JSON;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.zaldevex.movehelper.R;
@@ -34,6 +35,10 @@ import com.zaldevex.movehelper.util.LogUtils;
 import com.zaldevex.movehelper.util.PrefsUtil;
 import com.zaldevex.movehelper.util.ToastUtil;
 import com.zaldevex.movehelper.widget.AppointmentTimeDialog;
+
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,7 +60,7 @@ public class MvChangeTimeActivity extends BaseActivity implements View.OnClickLi
 
     private MvChangeTimeActivity selfActivity;
     private ApiService presenter;
-    d.b_2<BaseResponse<String>> commitCall;
+    Call<BaseResponse<String>> commitCall;
     private String orderId;
     private String uName;
     private String userId;
@@ -72,7 +77,7 @@ public class MvChangeTimeActivity extends BaseActivity implements View.OnClickLi
     private String moveStartClock;
     private String predictEndDate; //yyyy-MM-dd
     private String predictEndClock; //HH:mm
-    d.b_2<BaseResponse<AppointmentTime>> appointmentCall;
+    Call<BaseResponse<AppointmentTime>> appointmentCall;
 
     /**
      * Hours added to the start clock to get the default end clock. initData lowers it to 2 for one
@@ -157,11 +162,11 @@ public class MvChangeTimeActivity extends BaseActivity implements View.OnClickLi
     private void loadAppointmentTime() {
         Map<String, Object> map = RequestParams.buildCommonParams();
         map.put("uid", userId);
-        ab body = RetrofitClient.buildRequestBody(map);
+        RequestBody body = RetrofitClient.buildRequestBody(map);
         com.zaldevex.movehelper.net.ApiService rxService = RetrofitClient.createRxService(com.zaldevex.movehelper.net.ApiService.class);
         rxService.listAppointmentTimes(body)
-                .a(ResponseTransformers.<AppointmentTime>responseTransformer())
-                .a(new LoadingObserver<AppointmentTime>() {
+                .compose(ResponseTransformers.<AppointmentTime>responseTransformer())
+                .subscribe(new LoadingObserver<AppointmentTime>() {
                     @Override
                     public void onNext(AppointmentTime at) {
                         setAppointmentTime(at);
@@ -188,12 +193,12 @@ public class MvChangeTimeActivity extends BaseActivity implements View.OnClickLi
         map.put("uName", uName);
 
         map.put("uid", userId);
-        LogUtils.log("setCommit", com.alibaba.a.a_2.b(map));
-        ab body = RetrofitClient.buildRequestBody(map);
+        LogUtils.log("setCommit", String.valueOf(JSON.toJSON(map)));
+        RequestBody body = RetrofitClient.buildRequestBody(map);
         commitCall = presenter.updateServiceTime(body);
         // On success the caller gets RESULT_OK and this screen closes. On error a toast is shown
         // and the screen stays open.
-        commitCall.a(new ResponseCallback<String>() {
+        commitCall.enqueue(new ResponseCallback<String>() {
             @Override
             public void onSuccess(String data) {
                 super.onSuccess(data);
@@ -338,12 +343,12 @@ public class MvChangeTimeActivity extends BaseActivity implements View.OnClickLi
                 }
                 //和服务器时间比较
                 showLoading();
-                ApiService request = new d.n.a_2()
-                        .a(AppConstants.readBaseUrl).a(d.b.a.a_2.a()).a().a(ApiService.class);
+                ApiService request = new Retrofit.Builder()
+                        .baseUrl(AppConstants.readBaseUrl).addConverterFactory(GsonConverterFactory.create()).build().create(ApiService.class);
 
                 // The start is checked against the server's time, so a wrong device clock cannot
                 // let a past start through.
-                request.getServerTime().a(new BasicResponseCallback<Long>() {
+                request.getClock().enqueue(new BasicResponseCallback<Long>() {
                     @Override
                     public void onSuccess(Long data) {
                         final long currentTime = data;
@@ -387,7 +392,7 @@ public class MvChangeTimeActivity extends BaseActivity implements View.OnClickLi
     protected void onDestroy() {
         super.onDestroy();
         if (appointmentCall != null) {
-            appointmentCall.b();
+            appointmentCall.cancel();
         }
     }
 }

@@ -8,8 +8,9 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.ab;
+import okhttp3.RequestBody;
 
+import com.alibaba.fastjson.JSON;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.zaldevex.movehelper.R;
@@ -26,6 +27,8 @@ import com.zaldevex.movehelper.util.LogUtils;
 import com.zaldevex.movehelper.util.PrefsUtil;
 import com.zaldevex.movehelper.util.SystemUtil;
 import com.zaldevex.movehelper.util.ToastUtil;
+
+import retrofit2.Call;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -60,7 +63,7 @@ public class MvModifyServiceItemActivity extends BaseActivity implements View.On
     private String userName;
     private String uid;
 
-    d.b_2<BaseResponse<String>> call;
+    Call<BaseResponse<String>> call;
 
 
     private void initViews() {
@@ -81,7 +84,7 @@ public class MvModifyServiceItemActivity extends BaseActivity implements View.On
 
     private void initData() {
         // The user name comes from the application object here, not from an intent extra.
-        userName = ApplicationMH.getInstance().gatherStarted;
+        userName = ApplicationMH.getInstance().userName;
         uid = PrefsUtil.getUserId(this);
 
         orderId = getIntent().getStringExtra("orderId");
@@ -160,18 +163,18 @@ public class MvModifyServiceItemActivity extends BaseActivity implements View.On
         requestTag.put("orderCode", orderId);
         requestTag.put("uid", uid);
         requestTag.put("uName", userName);
-        requestTag.put("items", com.alibaba.a.a_2.b(mvModifyItemList));
+        requestTag.put("items", JSON.toJSON(mvModifyItemList));
 
-        LogUtils.log("returnMvOrder", com.alibaba.a.a_2.b(requestTag));
+        LogUtils.log("returnMvOrder", String.valueOf(JSON.toJSON(requestTag)));
 
-        String data = com.alibaba.a.a_2.a(requestTag);
+        String data = JSON.toJSONString(requestTag);
         DesCrypto.encrypt(data);
-        SystemUtil.md5(com.alibaba.a.a_2.a(requestTag).getBytes());
-        ab body = RetrofitClient.buildRequestBody(requestTag);
+        SystemUtil.md5(JSON.toJSONString(requestTag).getBytes());
+        RequestBody body = RetrofitClient.buildRequestBody(requestTag);
         call = apiService.updateItems(body);
 
         showLoading();
-        call.a(new ResponseCallback<String>() {
+        call.enqueue(new ResponseCallback<String>() {
             @Override
             public void onSuccess(String data) {
                 super.onSuccess(data);
@@ -231,7 +234,7 @@ public class MvModifyServiceItemActivity extends BaseActivity implements View.On
         super.onDestroy();
         // call is set only by commit, so it is still null if the user never submitted.
         if (call != null) {
-            call.b();
+            call.cancel();
         }
     }
 }

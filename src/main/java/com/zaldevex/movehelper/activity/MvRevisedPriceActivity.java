@@ -13,8 +13,9 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.ab;
+import okhttp3.RequestBody;
 
+import com.alibaba.fastjson.JSON;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.zaldevex.movehelper.R;
@@ -29,6 +30,8 @@ import com.zaldevex.movehelper.util.LogUtils;
 import com.zaldevex.movehelper.util.PrefsUtil;
 import com.zaldevex.movehelper.util.SystemUtil;
 import com.zaldevex.movehelper.util.ToastUtil;
+
+import retrofit2.Call;
 
 import java.text.DecimalFormat;
 import java.util.Map;
@@ -63,7 +66,7 @@ public class MvRevisedPriceActivity extends BaseActivity implements View.OnClick
     private long otherPrice;
     private double shouldPrice;
 
-    d.b_2<BaseResponse<String>> call;
+    Call<BaseResponse<String>> call;
 
     private void initViews() {
         backView = (ImageView) findViewById(R.id.iv_back);
@@ -254,15 +257,15 @@ public class MvRevisedPriceActivity extends BaseActivity implements View.OnClick
         requestTag.put("uName", userName);
         requestTag.put("uid", uid);
 
-        LogUtils.log("setCommit", com.alibaba.a.a_2.b(requestTag));
+        LogUtils.log("setCommit", String.valueOf(JSON.toJSON(requestTag)));
 
-        String data = com.alibaba.a.a_2.a(requestTag);
+        String data = JSON.toJSONString(requestTag);
         DesCrypto.encrypt(data);
-        SystemUtil.md5(com.alibaba.a.a_2.a(requestTag).getBytes());
-        ab body = RetrofitClient.buildRequestBody(requestTag);
+        SystemUtil.md5(JSON.toJSONString(requestTag).getBytes());
+        RequestBody body = RetrofitClient.buildRequestBody(requestTag);
         call = apiService.getOtherPrice(body);
 
-        call.a(new ResponseCallback<String>() {
+        call.enqueue(new ResponseCallback<String>() {
             @Override
             public void onSuccess(String response) {
                 super.onSuccess(response);
@@ -384,7 +387,7 @@ public class MvRevisedPriceActivity extends BaseActivity implements View.OnClick
         super.onDestroy();
         // call is set only by commit, so it is still null if the user never submitted.
         if (call != null) {
-            call.b();
+            call.cancel();
         }
     }
 }

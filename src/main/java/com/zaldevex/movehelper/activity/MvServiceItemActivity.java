@@ -11,9 +11,10 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import b.ab;
+import okhttp3.RequestBody;
 
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.alibaba.fastjson.JSON;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.zaldevex.movehelper.R;
@@ -33,6 +34,8 @@ import com.zaldevex.movehelper.util.LogUtils;
 import com.zaldevex.movehelper.util.PrefsUtil;
 import com.zaldevex.movehelper.util.SystemUtil;
 import com.zaldevex.movehelper.util.ToastUtil;
+
+import retrofit2.Call;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -66,8 +69,8 @@ public class MvServiceItemActivity extends BaseActivity implements View.OnClickL
      */
     private float totalPrice = 0f;
 
-    d.b_2<BaseResponse<String>> submitCall;
-    d.b_2<BaseResponse<MvToBeAddItem>> itemsCall;
+    Call<BaseResponse<String>> submitCall;
+    Call<BaseResponse<MvToBeAddItem>> itemsCall;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -93,7 +96,7 @@ public class MvServiceItemActivity extends BaseActivity implements View.OnClickL
     }
 
     private void initData() {
-        userName = ApplicationMH.getInstance().gatherStarted;
+        userName = ApplicationMH.getInstance().userName;
         userId = PrefsUtil.getUserId(activity);
         orderId = getIntent().getStringExtra("orderId");
         titleView.setText("服务项");
@@ -156,18 +159,18 @@ public class MvServiceItemActivity extends BaseActivity implements View.OnClickL
         params.put("orderCode", orderId);
         params.put("uid", userId);
         params.put("uName", userName);
-        params.put("items", com.alibaba.a.a_2.b(boughtItemList));
-        LogUtils.log("returnMvOrder", com.alibaba.a.a_2.b(params));
-        DesCrypto.encrypt(com.alibaba.a.a_2.a(params));
-        SystemUtil.md5(com.alibaba.a.a_2.a(params).getBytes());
+        params.put("items", JSON.toJSON(boughtItemList));
+        LogUtils.log("returnMvOrder", String.valueOf(JSON.toJSON(params)));
+        DesCrypto.encrypt(JSON.toJSONString(params));
+        SystemUtil.md5(JSON.toJSONString(params).getBytes());
 
-        ab body = RetrofitClient.buildRequestBody(params);
+        RequestBody body = RetrofitClient.buildRequestBody(params);
         // Kept in a field so onDestroy can reach it.
         submitCall = api.addItems(body);
         // The loading indicator is hidden in onFinish, which covers both the success and the error
         // path.
         showLoading();
-        submitCall.a(new ResponseCallback<String>() {
+        submitCall.enqueue(new ResponseCallback<String>() {
 
                                  @Override
                                  public void onSuccess(String s) {
@@ -197,14 +200,14 @@ public class MvServiceItemActivity extends BaseActivity implements View.OnClickL
         Map<String, Object> params = RequestParams.buildCommonParams();
         params.put("orderCode", orderId);
         params.put("uid", userId);
-        LogUtils.log("returnMvOrder", com.alibaba.a.a_2.b(params));
-        DesCrypto.encrypt(com.alibaba.a.a_2.a(params));
-        SystemUtil.md5(com.alibaba.a.a_2.a(params).getBytes());
+        LogUtils.log("returnMvOrder", String.valueOf(JSON.toJSON(params)));
+        DesCrypto.encrypt(JSON.toJSONString(params));
+        SystemUtil.md5(JSON.toJSONString(params).getBytes());
 
-        ab body = RetrofitClient.buildRequestBody(params);
+        RequestBody body = RetrofitClient.buildRequestBody(params);
         itemsCall = api.getNewItems(body);
         showLoading();
-        itemsCall.a(new ResponseCallback<MvToBeAddItem>() {
+        itemsCall.enqueue(new ResponseCallback<MvToBeAddItem>() {
                                 @Override
                                 public void onSuccess(MvToBeAddItem mvToBeAddItem) {
                                     super.onSuccess(mvToBeAddItem);
@@ -393,10 +396,10 @@ public class MvServiceItemActivity extends BaseActivity implements View.OnClickL
         // Either call is still null if its request never started; submitCall stays null until the
         // first submit.
         if(submitCall!=null){
-            submitCall.b();
+            submitCall.cancel();
         }
         if (itemsCall != null) {
-            itemsCall.b();
+            itemsCall.cancel();
         }
     }
 }

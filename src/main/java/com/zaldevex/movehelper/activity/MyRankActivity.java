@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import b.ab;
+import okhttp3.RequestBody;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -26,8 +26,8 @@ import com.zaldevex.movehelper.fragment.MyRankFragment;
 import com.zaldevex.movehelper.http.RequestParams;
 import com.zaldevex.movehelper.http.RetrofitClient;
 import com.zaldevex.movehelper.model.MyRankDescModel;
+import com.zaldevex.movehelper.net.ApiService;
 import com.zaldevex.movehelper.net.ResponseTransformers;
-import com.zaldevex.movehelper.net.RxApiService;
 import com.zaldevex.movehelper.util.AlertDialogHelper;
 import com.zaldevex.movehelper.util.PrefsUtil;
 import com.zaldevex.movehelper.util.ScreenUtil;
@@ -63,7 +63,7 @@ public class MyRankActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_myrank);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         userId = PrefsUtil.getUserId(this);
 
         dayFragment = MyRankFragment.newInstance("day");
@@ -79,19 +79,19 @@ public class MyRankActivity extends BaseActivity {
         mMyrankVp.setAdapter(adapter);
         // Opens on page 1.
         mMyrankVp.setCurrentItem(1);
-        mMyrankVp.a(new ViewPager.e() {
+        mMyrankVp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i) {
+            public void onPageSelected(int i) {
                 updateTitle();
             }
 
             @Override
-            public void a(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
 
             }
 
             @Override
-            public void b(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
         });
@@ -117,11 +117,11 @@ public class MyRankActivity extends BaseActivity {
     private void loadRankData() {
         Map<String, Object> params = RequestParams.buildCommonParams();
         params.put("uid", userId);
-        ab requestBody = RetrofitClient.buildRequestBody(params);
-        RetrofitClient.createRxService(RxApiService.class)
+        RequestBody requestBody = RetrofitClient.buildRequestBody(params);
+        RetrofitClient.createRxService(ApiService.class)
                 .getMyLevelDescribe(requestBody)
-                .a(ResponseTransformers.<MyRankDescModel>responseTransformer())
-                .a(new LoadingObserver<MyRankDescModel>() {
+                .compose(ResponseTransformers.<MyRankDescModel>responseTransformer())
+                .subscribe(new LoadingObserver<MyRankDescModel>() {
                     @Override
                     public void onNext(MyRankDescModel item) {
                         rankDesc = item;
@@ -149,7 +149,7 @@ public class MyRankActivity extends BaseActivity {
             ListView listView = view.findViewById(R.id.dialog_myrank_lv_content);
             title.setText(rankDesc.getTitle());
             MyRankDescAdapter descAdapter = new MyRankDescAdapter(this);
-            descAdapter.setData(rankDesc.getHelpInfo());
+            descAdapter.setItems(rankDesc.getHelpInfo());
             listView.setAdapter(descAdapter);
             // The list is sized to its content: min(sum of row heights, 90% of screen height) +
             // divider × (count − 1). Example: three 100px rows, 1px divider, 2000px screen gives
@@ -172,9 +172,8 @@ public class MyRankActivity extends BaseActivity {
             AlertDialog dialog =
                     AlertDialogHelper.create(this)
                             .setView(view)
-                            .setPositiveButton("关闭")
-                            .build().setCancelable(false)
-                            .build()
+                            .setPositiveText("关闭")
+                            .setCancelable(false)
                             .create();
             if (!(dialog instanceof AlertDialog)) {
                 dialog.show();

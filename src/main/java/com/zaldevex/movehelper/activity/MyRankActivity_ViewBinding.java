@@ -6,8 +6,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.zaldevex.movehelper.R;
 
@@ -28,23 +28,23 @@ public class MyRankActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mMyrankVp = b_2.a(source, R.id.myrank_vp, "field 'mMyrankVp'", ViewPager.class);
-    target.mMyrankTvTitle = b_2.a(source, R.id.myrank_tv_title, "field 'mMyrankTvTitle'", TextView.class);
-    view = b_2.a(source, R.id.myrank_iv_back, "field 'mMyrankIvBack' and method 'onViewClicked'");
-    target.mMyrankIvBack = b_2.b(view, R.id.myrank_iv_back, "field 'mMyrankIvBack'", ImageView.class);
+    target.mMyrankVp = Utils.findRequiredViewAsType(source, R.id.myrank_vp, "field 'mMyrankVp'", ViewPager.class);
+    target.mMyrankTvTitle = Utils.findRequiredViewAsType(source, R.id.myrank_tv_title, "field 'mMyrankTvTitle'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.myrank_iv_back, "field 'mMyrankIvBack' and method 'onViewClicked'");
+    target.mMyrankIvBack = Utils.castView(view, R.id.myrank_iv_back, "field 'mMyrankIvBack'", ImageView.class);
     backClickView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = b_2.a(source, R.id.myrank_iv_desc, "field 'mMyrankIvDesc' and method 'onViewClicked'");
-    target.mMyrankIvDesc = b_2.b(view, R.id.myrank_iv_desc, "field 'mMyrankIvDesc'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.myrank_iv_desc, "field 'mMyrankIvDesc' and method 'onViewClicked'");
+    target.mMyrankIvDesc = Utils.castView(view, R.id.myrank_iv_desc, "field 'mMyrankIvDesc'", ImageView.class);
     descClickView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
@@ -54,7 +54,7 @@ public class MyRankActivity_ViewBinding implements Unbinder {
    * Clears the target's view fields and both click listeners.
    */
   @Override
-  public void a() {
+  public void unbind() {
     MyRankActivity target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     // Nulled first, so a second call fails the check above with IllegalStateException.

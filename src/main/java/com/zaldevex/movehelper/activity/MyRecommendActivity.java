@@ -11,6 +11,8 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.ArrayMap;
 import android.view.View;
@@ -39,15 +41,17 @@ import com.zaldevex.movehelper.fragment.PersonalRecommendFragment;
 import com.zaldevex.movehelper.model.ShareModel;
 import com.zaldevex.movehelper.model.WeixinShareModel;
 import com.zaldevex.movehelper.net.ResponseTransformers;
-import com.zaldevex.movehelper.util.DensityUtil;
 import com.zaldevex.movehelper.util.LogUtils;
 import com.zaldevex.movehelper.util.QrCodeUtil;
 import com.zaldevex.movehelper.util.PrefsUtil;
+import com.zaldevex.movehelper.util.ScreenUtil;
 import com.zaldevex.movehelper.util.ToastUtil;
 import com.zaldevex.movehelper.widget.ShareAppDialog;
 
-import io.reactivex.c.d_2;
-import io.reactivex.f_2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -88,7 +92,7 @@ public class MyRecommendActivity extends BaseActivity {
     @BindView(R.id.myrecommend_line2)
     View mMyrecommendLine2;
 
-    private io.reactivex.a.b_2 disposable;
+    private Disposable disposable;
 
     /**
      * 1 供应商 2 用户推荐
@@ -126,25 +130,25 @@ public class MyRecommendActivity extends BaseActivity {
         fragment = new PersonalRecommendFragment();
         fragment.setMode(2);
         fragments.add(fragment);
-        mMyrecommendVpWrapper.setAdapter(new FragmentListAdapter(f(), fragments));
+        mMyrecommendVpWrapper.setAdapter(new FragmentListAdapter(getSupportFragmentManager(), fragments));
         // Fills the QR and share fields for tab 0 up front, so none of them is null if the user
         // taps save or share before changing tabs.
         switchTab(0);
         // The one-argument callback passes the page position to switchTab, so swiping keeps the
         // indicator lines and share fields in step with the pager.
-        mMyrecommendVpWrapper.a(new ViewPager.e() {
+        mMyrecommendVpWrapper.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
                 switchTab(position);
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -153,8 +157,8 @@ public class MyRecommendActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (disposable != null && !disposable.b()) {
-            disposable.a();
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
         }
     }
 
@@ -178,11 +182,11 @@ public class MyRecommendActivity extends BaseActivity {
                 break;
             // The braces keep the dialog locals scoped to this case.
             case R.id.myrecommend_recommend: {
-                ShareAppDialog dialog = ShareAppDialog.newInstance();
+                ShareAppDialog dialog = ShareAppDialog.getInstance();
                 dialog.setShareModels(createShareModels());
-                android.support.v4.app.l fragmentManager = f();
+                FragmentManager fragmentManager = getSupportFragmentManager();
                 if (!(dialog instanceof DialogFragment)) {
-                    dialog.a(fragmentManager, null);
+                    dialog.show(fragmentManager, null);
                 } else {
                     VdsAgent.showDialogFragment((DialogFragment) dialog, fragmentManager, null);
                 }
@@ -219,9 +223,9 @@ public class MyRecommendActivity extends BaseActivity {
 
             shareUrl = "http://s.m.share.example/intro/price/move.shtml";
             mMyrecommendRecommend.setText("马上邀请用户下单");
-            // gatherStarted is read when the tab is switched, so a later change shows up only
+            // userName is read when the tab is switched, so a later change shows up only
             // after the tab is selected again.
-            qrCaption = "邀您扫码，使用乐途搬家\n我是乐途搬家服务者" + ApplicationMH.getInstance().gatherStarted;
+            qrCaption = "邀您扫码，使用乐途搬家\n我是乐途搬家服务者" + ApplicationMH.getInstance().userName;
             shareTitle = "乐途搬家";
             shareDescription = "欢迎使用乐途搬家";
         }
@@ -235,9 +239,9 @@ public class MyRecommendActivity extends BaseActivity {
      * toast.
      */
     private void saveQRCodeToDcim(String qrCodeUrl) {
-        f_2
-                .b(qrCodeUrl)
-                .b(qrCodeFile -> {
+        Observable
+                .just(qrCodeUrl)
+                .map(qrCodeFile -> {
                     View qrCodeWrapper = View.inflate(context, R.layout.layout_recommendimg_personal, null);
                     ImageView qrCode = (ImageView) qrCodeWrapper.findViewById(R.id.recommendImg_personal_iv_QRCode);
                     TextView qrCaptionView = (TextView) qrCodeWrapper.findViewById(R.id.recommendImg_personal_tv_title);
@@ -279,14 +283,14 @@ public class MyRecommendActivity extends BaseActivity {
                     context.sendBroadcast(mediaScanIntent);
                     return true;
                 })
-                .a(ResponseTransformers.ioMainTransformer())
-                .b(new d_2<Boolean>() {
+                .compose(ResponseTransformers.ioMainTransformer())
+                .subscribe(new Consumer<Boolean>() {
                     @Override
-                    public void a(Boolean result) throws Exception {
+                    public void accept(Boolean result) throws Exception {
                         if (result) {
-                            ToastUtil.showToastWithDuration(context, "二维码已保存至DCIM 目录", 1);
+                            ToastUtil.showToast(context, "二维码已保存至DCIM 目录", 1);
                         } else {
-                            ToastUtil.showToastWithDuration(context, "二维码已保存失败", 1);
+                            ToastUtil.showToast(context, "二维码已保存失败", 1);
                         }
                     }
                 });
@@ -330,30 +334,30 @@ public class MyRecommendActivity extends BaseActivity {
         // image.
         final String qrCodePath = context.getCacheDir() + "qrCode.jpg";
 
-        f_2 qrCodeRequest = f_2
-                .b(PrefsUtil.getUserId(context))
-                .b((userId) -> {
+        Observable qrCodeRequest = Observable
+                .just(PrefsUtil.getUserId(context))
+                .map((userId) -> {
                     // The QR code is square: 218 dp on each side, which is 436 px at density 2.0.
-                    int dimen = DensityUtil.dpToPx(context, 218.0F);
+                    int dimen = ScreenUtil.dpToPxInt(context, 218.0F);
                     return QrCodeUtil.createQrCodeFile(
                             qrCodeUrl, dimen, dimen, null, qrCodePath);
                 });
         RxPermissions rxPermissions = new RxPermissions(((Activity) context));
-        f_2 permissionRequest = rxPermissions.c(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Observable permissionRequest = rxPermissions.request(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
-        // hideLoading is called only from j_, not from a(Throwable).
-        f_2.a(
+        // hideLoading is called only from onComplete, not from onError.
+        Observable.concat(
                 qrCodeRequest,
                 permissionRequest
         )
-                .a(ResponseTransformers.ioMainTransformer())
-                .a(new io.reactivex.k() {
+                .compose(ResponseTransformers.ioMainTransformer())
+                .subscribe(new Observer() {
                     @Override
-                    public void a(io.reactivex.a.b_2 subscription) {
+                    public void onSubscribe(Disposable subscription) {
                     }
 
                     @Override
-                    public void a_(Object result) {
+                    public void onNext(Object result) {
                         // Both the QR code creation and the permission request emit a Boolean
                         boolean succeeded = (Boolean) result;
                         // Every true result calls saveQRCodeToDcim with the same path, and every
@@ -366,12 +370,12 @@ public class MyRecommendActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void a(Throwable t) {
+                    public void onError(Throwable t) {
                         ToastUtil.showToast(context, "保存图片失败");
                     }
 
                     @Override
-                    public void j_() {
+                    public void onComplete() {
                         hideLoading();
                     }
                 });
@@ -391,16 +395,16 @@ public class MyRecommendActivity extends BaseActivity {
             LogUtils.log(MyRecommendActivity.class.getSimpleName(), "onError:  " + throwable.toString());
             // The throwable goes through ResponseTransformers.ioMainTransformer before any toast,
             // like the other pipelines in this class.
-            f_2.b((Object) throwable)
-                    .a(ResponseTransformers.ioMainTransformer())
-                    .a(new io.reactivex.k() {
+            Observable.just((Object) throwable)
+                    .compose(ResponseTransformers.ioMainTransformer())
+                    .subscribe(new Observer() {
                         @Override
-                        public void a(io.reactivex.a.b_2 subscription) {
+                        public void onSubscribe(Disposable subscription) {
 
                         }
 
                         @Override
-                        public void a_(Object value) {
+                        public void onNext(Object value) {
                             showShareError((Throwable) value);
                         }
 
@@ -416,12 +420,12 @@ public class MyRecommendActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void a(Throwable t) {
+                        public void onError(Throwable t) {
 
                         }
 
                         @Override
-                        public void j_() {
+                        public void onComplete() {
 
                         }
                     });
@@ -435,22 +439,22 @@ public class MyRecommendActivity extends BaseActivity {
     /**
      * Serves a fixed list held by reference. Positions must fall in [0, size), here 0 or 1.
      */
-    class FragmentListAdapter extends android.support.v4.app.n {
+    class FragmentListAdapter extends FragmentPagerAdapter {
         List<Fragment> fragments;
 
 
-        FragmentListAdapter(android.support.v4.app.l fm, List<Fragment> fragments) {
+        FragmentListAdapter(FragmentManager fm, List<Fragment> fragments) {
             super(fm);
             this.fragments = fragments;
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return fragments.size();
         }
     }

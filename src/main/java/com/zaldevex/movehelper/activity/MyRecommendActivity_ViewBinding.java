@@ -7,8 +7,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.zaldevex.movehelper.R;
 
@@ -38,57 +38,57 @@ public class MyRecommendActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = b_2.a(source, R.id.commonTitle_iv_back, "field 'mCommonTitleIvBack' and method 'onViewClicked'");
-    target.mCommonTitleIvBack = b_2.b(view, R.id.commonTitle_iv_back, "field 'mCommonTitleIvBack'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.commonTitle_iv_back, "field 'mCommonTitleIvBack' and method 'onViewClicked'");
+    target.mCommonTitleIvBack = Utils.castView(view, R.id.commonTitle_iv_back, "field 'mCommonTitleIvBack'", ImageView.class);
     backView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.mCommonTitleTvTitle = b_2.a(source, R.id.commonTitle_tv_title, "field 'mCommonTitleTvTitle'", TextView.class);
-    target.mCommonTitleRlTitle = b_2.a(source, R.id.commonTitle_rl_title, "field 'mCommonTitleRlTitle'", RelativeLayout.class);
-    target.mCommonTitleDivisionLine = b_2.a(source, R.id.commonTitle_divisionLine, "field 'mCommonTitleDivisionLine'");
-    view = b_2.a(source, R.id.myrecommend_tv_supplier, "field 'mMyrecommendTvSupplier' and method 'onViewClicked'");
-    target.mMyrecommendTvSupplier = b_2.b(view, R.id.myrecommend_tv_supplier, "field 'mMyrecommendTvSupplier'", TextView.class);
+    target.mCommonTitleTvTitle = Utils.findRequiredViewAsType(source, R.id.commonTitle_tv_title, "field 'mCommonTitleTvTitle'", TextView.class);
+    target.mCommonTitleRlTitle = Utils.findRequiredViewAsType(source, R.id.commonTitle_rl_title, "field 'mCommonTitleRlTitle'", RelativeLayout.class);
+    target.mCommonTitleDivisionLine = Utils.findRequiredView(source, R.id.commonTitle_divisionLine, "field 'mCommonTitleDivisionLine'");
+    view = Utils.findRequiredView(source, R.id.myrecommend_tv_supplier, "field 'mMyrecommendTvSupplier' and method 'onViewClicked'");
+    target.mMyrecommendTvSupplier = Utils.castView(view, R.id.myrecommend_tv_supplier, "field 'mMyrecommendTvSupplier'", TextView.class);
     supplierView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = b_2.a(source, R.id.myrecommend_tv_user, "field 'mMyrecommendTvUser' and method 'onViewClicked'");
-    target.mMyrecommendTvUser = b_2.b(view, R.id.myrecommend_tv_user, "field 'mMyrecommendTvUser'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.myrecommend_tv_user, "field 'mMyrecommendTvUser' and method 'onViewClicked'");
+    target.mMyrecommendTvUser = Utils.castView(view, R.id.myrecommend_tv_user, "field 'mMyrecommendTvUser'", TextView.class);
     userView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.mMyrecommendVpWrapper = b_2.a(source, R.id.myrecommend_vp_wrapper, "field 'mMyrecommendVpWrapper'", ViewPager.class);
-    view = b_2.a(source, R.id.myrecommend_saveQRCode, "field 'mMyrecommendSaveQRCode' and method 'onViewClicked'");
-    target.mMyrecommendSaveQRCode = b_2.b(view, R.id.myrecommend_saveQRCode, "field 'mMyrecommendSaveQRCode'", TextView.class);
+    target.mMyrecommendVpWrapper = Utils.findRequiredViewAsType(source, R.id.myrecommend_vp_wrapper, "field 'mMyrecommendVpWrapper'", ViewPager.class);
+    view = Utils.findRequiredView(source, R.id.myrecommend_saveQRCode, "field 'mMyrecommendSaveQRCode' and method 'onViewClicked'");
+    target.mMyrecommendSaveQRCode = Utils.castView(view, R.id.myrecommend_saveQRCode, "field 'mMyrecommendSaveQRCode'", TextView.class);
     saveQRCodeView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = b_2.a(source, R.id.myrecommend_recommend, "field 'mMyrecommendRecommend' and method 'onViewClicked'");
-    target.mMyrecommendRecommend = b_2.b(view, R.id.myrecommend_recommend, "field 'mMyrecommendRecommend'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.myrecommend_recommend, "field 'mMyrecommendRecommend' and method 'onViewClicked'");
+    target.mMyrecommendRecommend = Utils.castView(view, R.id.myrecommend_recommend, "field 'mMyrecommendRecommend'", TextView.class);
     recommendView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.mMyrecommendLine1 = b_2.a(source, R.id.myrecommend_line1, "field 'mMyrecommendLine1'");
-    target.mMyrecommendLine2 = b_2.a(source, R.id.myrecommend_line2, "field 'mMyrecommendLine2'");
+    target.mMyrecommendLine1 = Utils.findRequiredView(source, R.id.myrecommend_line1, "field 'mMyrecommendLine1'");
+    target.mMyrecommendLine2 = Utils.findRequiredView(source, R.id.myrecommend_line2, "field 'mMyrecommendLine2'");
   }
 
   @Override

@@ -5,8 +5,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.zaldevex.movehelper.R;
 
@@ -24,17 +24,17 @@ public class MyRecommendInComeDescActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = b_2.a(source, R.id.incomedesc_iv_close, "field 'mIncomedescIvClose' and method 'onViewClicked'");
-    target.mIncomedescIvClose = b_2.b(view, R.id.incomedesc_iv_close, "field 'mIncomedescIvClose'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.incomedesc_iv_close, "field 'mIncomedescIvClose' and method 'onViewClicked'");
+    target.mIncomedescIvClose = Utils.castView(view, R.id.incomedesc_iv_close, "field 'mIncomedescIvClose'", ImageView.class);
     closeView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked();
       }
     });
-    target.mIncomeDescCommissionLv = b_2.a(source, R.id.incomeDesc_commission_lv, "field 'mIncomeDescCommissionLv'", ListView.class);
-    target.mIncomeDescRewardLv = b_2.a(source, R.id.incomeDesc_reward_lv, "field 'mIncomeDescRewardLv'", ListView.class);
+    target.mIncomeDescCommissionLv = Utils.findRequiredViewAsType(source, R.id.incomeDesc_commission_lv, "field 'mIncomeDescCommissionLv'", ListView.class);
+    target.mIncomeDescRewardLv = Utils.findRequiredViewAsType(source, R.id.incomeDesc_reward_lv, "field 'mIncomeDescRewardLv'", ListView.class);
   }
 
   @Override

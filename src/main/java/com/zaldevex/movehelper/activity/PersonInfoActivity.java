@@ -7,7 +7,8 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.ab;
+import okhttp3.RequestBody;
+import retrofit2.Call;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.growingio.android.sdk.agent.VdsAgent;
@@ -44,7 +45,7 @@ public class PersonInfoActivity extends BaseActivity {
     private TextView noteView;
     private ApiService moverService;
     private RelativeLayout backLayout;
-    private d.b_2<BaseResponse<MoverInfo>> moverInfoRequest;
+    private Call<BaseResponse<MoverInfo>> moverInfoRequest;
     private SimpleDraweeView headImageView;
     private TextView entryTimeView;
 
@@ -77,13 +78,13 @@ public class PersonInfoActivity extends BaseActivity {
         // The user id comes from stored prefs and is put under "uid" on top of the shared common
         // params.
         params.put("uid",userId);
-        ab body = RetrofitClient.buildRequestBody(params);
+        RequestBody body = RetrofitClient.buildRequestBody(params);
 
         // call api
         moverInfoRequest = moverService.getUserInfoDetail(body);
         // Loading is shown just before the call; onFinish hides it again.
         showLoading();
-        moverInfoRequest.a(new ResponseCallback<MoverInfo>() {
+        moverInfoRequest.enqueue(new ResponseCallback<MoverInfo>() {
             @Override
             public void onSuccess(MoverInfo value) {
                 // 2.显示到界面
@@ -177,7 +178,7 @@ public class PersonInfoActivity extends BaseActivity {
         // The field holds the request started in loadMoverInfo; it is guarded in case it was never
         // assigned.
         if (moverInfoRequest != null) {
-            moverInfoRequest.b();
+            moverInfoRequest.cancel();
         }
     }
 }

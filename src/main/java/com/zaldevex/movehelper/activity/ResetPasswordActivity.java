@@ -8,7 +8,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.ab;
+import okhttp3.RequestBody;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -46,7 +46,7 @@ public class ResetPasswordActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_resetpassword);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         mCommonTitleTvTitle.setText("修改密码");
         final Editable editOldPwdText = mResetPwdEdtOldpwd.getText();
         final Editable editNewPwdText = mResetPwdEdtNewpwd.getText();
@@ -109,12 +109,12 @@ public class ResetPasswordActivity extends BaseActivity {
         params.put("oldPassword", oldPwd16);
         params.put("newPassword", newPwd);
 
-        ab body = RetrofitClient.buildRequestBody(params);
+        RequestBody body = RetrofitClient.buildRequestBody(params);
 
         RetrofitClient.createRxService(ApiService.class)
                 .updatePassword(body)
-                .a(ResponseTransformers.<String>responseTransformer())
-                .a(new LoadingObserver<String>(){
+                .compose(ResponseTransformers.<String>responseTransformer())
+                .subscribe(new LoadingObserver<String>(){
                     @Override
                     public void onNext(String msg) {
                         // The base onNext runs first, then the success toast; the screen stays

@@ -6,13 +6,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.zaldevex.movehelper.R;
 
 /**
- * Binds ResetPasswordActivity's views and click handlers; a() reverses all of it.
+ * Binds ResetPasswordActivity's views and click handlers; unbind() reverses all of it.
  */
 public class ResetPasswordActivity_ViewBinding implements Unbinder {
     private ResetPasswordActivity target;
@@ -23,33 +23,33 @@ public class ResetPasswordActivity_ViewBinding implements Unbinder {
     public ResetPasswordActivity_ViewBinding(final ResetPasswordActivity target, View source){
         this.target = target;
         View view;
-        view = b_2.a(source,R.id.commonTitle_iv_back,"field 'mCommonTitleIvBack' and method 'onViewClicked'");
-        target.mCommonTitleIvBack = b_2.b(view, R.id.commonTitle_iv_back,"field 'mCommonTitleIvBack'",ImageView.class);
-        // Clickable views are kept so that a() can detach their listeners later.
+        view = Utils.findRequiredView(source,R.id.commonTitle_iv_back,"field 'mCommonTitleIvBack' and method 'onViewClicked'");
+        target.mCommonTitleIvBack = Utils.castView(view, R.id.commonTitle_iv_back,"field 'mCommonTitleIvBack'",ImageView.class);
+        // Clickable views are kept so that unbind() can detach their listeners later.
         backView = view;
-        view.setOnClickListener(new a_2(){
+        view.setOnClickListener(new DebouncingOnClickListener(){
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        target.mCommonTitleTvTitle = b_2.a(source,R.id.commonTitle_tv_title,"field 'mCommonTitleTvTitle'",TextView.class);
-        target.mResetPwdEdtOldpwd = b_2.a(source,R.id.resetPwd_edt_oldpwd,"field 'mResetPwdEdtOldpwd'",EditText.class);
-        target.mResetPwdEdtNewpwd = b_2.a(source,R.id.resetPwd_edt_newpwd,"field 'mResetPwdEdtNewpwd'",EditText.class);
-        target.mResetPwdEdtNewpwdCopy = b_2.a(source,R.id.resetPwd_edt_newpwd_copy,"field 'mResetPwdEdtNewpwdCopy'",EditText.class);
-        view = b_2.a(source,R.id.resetPwd_submit,"field 'mResetPwdSubmit' and method 'onViewClicked'");
-        target.mResetPwdSubmit = b_2.b(view, R.id.resetPwd_submit,"field 'mResetPwdSubmit'",TextView.class);
+        target.mCommonTitleTvTitle = Utils.findRequiredViewAsType(source,R.id.commonTitle_tv_title,"field 'mCommonTitleTvTitle'",TextView.class);
+        target.mResetPwdEdtOldpwd = Utils.findRequiredViewAsType(source,R.id.resetPwd_edt_oldpwd,"field 'mResetPwdEdtOldpwd'",EditText.class);
+        target.mResetPwdEdtNewpwd = Utils.findRequiredViewAsType(source,R.id.resetPwd_edt_newpwd,"field 'mResetPwdEdtNewpwd'",EditText.class);
+        target.mResetPwdEdtNewpwdCopy = Utils.findRequiredViewAsType(source,R.id.resetPwd_edt_newpwd_copy,"field 'mResetPwdEdtNewpwdCopy'",EditText.class);
+        view = Utils.findRequiredView(source,R.id.resetPwd_submit,"field 'mResetPwdSubmit' and method 'onViewClicked'");
+        target.mResetPwdSubmit = Utils.castView(view, R.id.resetPwd_submit,"field 'mResetPwdSubmit'",TextView.class);
         submitView = view;
-        view.setOnClickListener(new a_2(){
+        view.setOnClickListener(new DebouncingOnClickListener(){
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
     }
 
     @Override
-    public void a() {
+    public void unbind() {
         // Unbinding is one-shot: target is cleared on the first call, so a second call throws
         // IllegalStateException.
         ResetPasswordActivity target = this.target;

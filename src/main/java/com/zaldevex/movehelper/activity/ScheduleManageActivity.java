@@ -3,14 +3,17 @@ package com.zaldevex.movehelper.activity;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.ab;
+import okhttp3.RequestBody;
 
+import com.alibaba.fastjson.JSON;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.zaldevex.movehelper.R;
@@ -26,6 +29,8 @@ import com.zaldevex.movehelper.util.DateUtil;
 import com.zaldevex.movehelper.util.DesCrypto;
 import com.zaldevex.movehelper.util.PrefsUtil;
 import com.zaldevex.movehelper.util.SystemUtil;
+
+import retrofit2.Call;
 
 import java.lang.ref.WeakReference;
 import java.text.ParseException;
@@ -46,7 +51,7 @@ public class ScheduleManageActivity extends BaseActivity implements View.OnClick
     private LinearLayout titleLayout, selectedDayLayout;
 
     private ApiService timeService;
-    private d.b_2<BaseResponse<CurrentTime>> serverTimeRequest;
+    private Call<BaseResponse<CurrentTime>> serverTimeRequest;
 
     /**
      * Local midnight of the server's current day in ms, or -1 if parsing failed.
@@ -63,24 +68,24 @@ public class ScheduleManageActivity extends BaseActivity implements View.OnClick
     List<WeakReference<View>> dayViews;
 
     /**
-     * Pages are fixed: a(position) returns the fragment at that index and b() the list size, which
-     * is 7 once built.
+     * Pages are fixed: getItem(position) returns the fragment at that index and getCount() the list
+     * size, which is 7 once built.
      */
-    class ScheduleFragmentAdapter extends android.support.v4.app.n {
+    class ScheduleFragmentAdapter extends FragmentPagerAdapter {
         List<Fragment> fragments;
 
-        public ScheduleFragmentAdapter(android.support.v4.app.l fm, List<Fragment> fragments) {
+        public ScheduleFragmentAdapter(FragmentManager fm, List<Fragment> fragments) {
             super(fm);
             this.fragments = fragments;
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return fragments.size();
         }
     }
@@ -95,13 +100,13 @@ public class ScheduleManageActivity extends BaseActivity implements View.OnClick
         Map<String,Object> params = RequestParams.buildCommonParams();
         params.put("uid", userCode);
 
-        DesCrypto.encrypt(com.alibaba.a.a_2.a(params));
-        SystemUtil.md5(com.alibaba.a.a_2.a(params).getBytes());
+        DesCrypto.encrypt(JSON.toJSONString(params));
+        SystemUtil.md5(JSON.toJSONString(params).getBytes());
 
-        ab body = RetrofitClient.buildRequestBody(params);
+        RequestBody body = RetrofitClient.buildRequestBody(params);
 
         serverTimeRequest = timeService.getSystemTime(body);
-        serverTimeRequest.a(new ResponseCallback<CurrentTime>() {
+        serverTimeRequest.enqueue(new ResponseCallback<CurrentTime>() {
             @Override
             public void onSuccess(CurrentTime value) {
                 // A non-positive server time keeps the earlier value, which is 0 on first load.
@@ -172,7 +177,7 @@ public class ScheduleManageActivity extends BaseActivity implements View.OnClick
         }
 
         ScheduleFragmentAdapter adapter =
-                new ScheduleFragmentAdapter(f(), fragments);
+                new ScheduleFragmentAdapter(getSupportFragmentManager(), fragments);
         viewPager.setAdapter(adapter);
         // Keeps every day's fragment alive, so switching tabs doesn't rebuild pages.
         viewPager.setOffscreenPageLimit(7);
@@ -193,19 +198,19 @@ public class ScheduleManageActivity extends BaseActivity implements View.OnClick
     }
 
     private void bindListeners() {
-        viewPager.a(new ViewPager.e() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
                 selectDay(position);
             }
 
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

@@ -19,7 +19,7 @@ import com.zaldevex.movehelper.base.ApplicationMH;
 import com.zaldevex.movehelper.base.BaseActivity;
 import com.zaldevex.movehelper.model.ShortMessageModel;
 import com.zaldevex.movehelper.util.ShortMessageTemplates;
-import com.zaldevex.movehelper.widget.ListViewForScrollView;
+import com.zaldevex.movehelper.widget.WrapperListView;
 
 import java.util.List;
 
@@ -31,7 +31,7 @@ public class ShortMessageActivity extends BaseActivity {
     @BindView(R.id.shortMsg_noTemplate)
     TextView mShortMsgNoTemplate;
     @BindView(R.id.shortMsg_lv_content)
-    ListViewForScrollView mShortMsgLvContent;
+    WrapperListView mShortMsgLvContent;
     private List<ShortMessageModel> messages;
     private String phoneNumber, productCode;
 
@@ -39,9 +39,9 @@ public class ShortMessageActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_shortmessage);
-        ButterKnife.a(this);
-        // gatherStarted is passed into whichever template set is chosen.
-        String starts = ApplicationMH.getInstance().gatherStarted;
+        ButterKnife.bind(this);
+        // The worker's name is passed into whichever template set is chosen.
+        String starts = ApplicationMH.getInstance().userName;
         phoneNumber = getIntent().getStringExtra("phoneNum");
         productCode = getIntent().getStringExtra("productCode");
 

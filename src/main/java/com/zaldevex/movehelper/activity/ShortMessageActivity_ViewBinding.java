@@ -8,7 +8,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.zaldevex.movehelper.R;
-import com.zaldevex.movehelper.widget.ListViewForScrollView;
+import com.zaldevex.movehelper.widget.WrapperListView;
 
 /**
  * Binds ShortMessageActivity's fields and clicks to views under source. unbind undoes this and may
@@ -37,7 +37,7 @@ public class ShortMessageActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.mShortMsgLvContent = Utils.findRequiredViewAsType(source, R.id.shortMsg_lv_content, "field 'mShortMsgLvContent'", ListViewForScrollView.class);
+    target.mShortMsgLvContent = Utils.findRequiredViewAsType(source, R.id.shortMsg_lv_content, "field 'mShortMsgLvContent'", WrapperListView.class);
     view = Utils.findRequiredView(source, R.id.shortMsg_iv_back, "method 'onViewClicked'");
     viewBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -17,7 +17,7 @@ import com.zaldevex.movehelper.util.LogUtils;
 import com.zaldevex.movehelper.util.ToastUtil;
 import com.zaldevex.movehelper.webview.JsBridgeWebActivity;
 
-import io.reactivex.f_2;
+import io.reactivex.Observable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 
@@ -59,8 +59,8 @@ public class SingleTestActivity extends BaseActivity {
             case R.id.singleTest_btn_uploadFile:
                 // The upload runs inside the Function, which always returns true. The success
                 // Consumer therefore learns nothing about how the upload went.
-                f_2.b(1)
-                        .b(new Function<Integer, Boolean>() {
+                Observable.just(1)
+                        .map(new Function<Integer, Boolean>() {
                             @Override
                             public Boolean apply(Integer integer) throws Exception {
                                 OssUploader ossUploader = new OssUploader();
@@ -88,8 +88,8 @@ public class SingleTestActivity extends BaseActivity {
                                 return true;
                             }
                         })
-                        .a(ResponseTransformers.mainTransformer())
-                        .a(new Consumer<Boolean>() {
+                        .compose(ResponseTransformers.<Boolean>ioMainTransformer())
+                        .subscribe(new Consumer<Boolean>() {
                             @Override
                             public void accept(Boolean aBoolean) throws Exception {
 

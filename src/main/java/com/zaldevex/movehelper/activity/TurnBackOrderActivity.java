@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.ab;
+import okhttp3.RequestBody;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -83,10 +83,10 @@ public class TurnBackOrderActivity extends BaseActivity {
         // Each tag gets 12 times this value as its right and bottom margin. For example, 3 px
         // gives 36 px gaps.
         final int tagMargin = ScreenUtil.dpToPxInt(context, 1);
-        ab requestBody = RetrofitClient.buildRequestBody(params);
+        RequestBody requestBody = RetrofitClient.buildRequestBody(params);
         RetrofitClient.createRxService(ApiService.class).listReturnTags(requestBody)
-                .a(ResponseTransformers.<List<ReturnTag>>responseTransformer())
-                .a(new LoadingObserver<List<ReturnTag>>() {
+                .compose(ResponseTransformers.<List<ReturnTag>>responseTransformer())
+                .subscribe(new LoadingObserver<List<ReturnTag>>() {
                     @Override
                     public void onSuccess(List<ReturnTag> returnTags) {
                         addTags(returnTags);
@@ -180,10 +180,10 @@ public class TurnBackOrderActivity extends BaseActivity {
         // The free-text remark is optional and may be sent as an empty string.
         paramsMap.put("returnRemark", mTurnbackOrderEdtReason.getText().toString());
         paramsMap.put("returnReason", selectedReason);
-        ab requestBody = RetrofitClient.buildRequestBody(paramsMap);
+        RequestBody requestBody = RetrofitClient.buildRequestBody(paramsMap);
         RetrofitClient.createRxService(ApiService.class).returnMoveOrder(requestBody)
-                .a(ResponseTransformers.<String>responseTransformer())
-                .a(new LoadingObserver<String>() {
+                .compose(ResponseTransformers.<String>responseTransformer())
+                .subscribe(new LoadingObserver<String>() {
                     @Override
                     public void onSuccess(String s) {
                         //工单退回后，发送广播通知详情页
@@ -208,6 +208,6 @@ public class TurnBackOrderActivity extends BaseActivity {
         // Receivers filtering on this exact action are notified. Renaming it on only one side
         // breaks that link.
         intent.setAction("com.zaldevex.movehelper.broadcast.mv.detail_control");
-        LocalBroadcastManager.getInstance(context).a(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 }

@@ -4,7 +4,7 @@ import com.zaldevex.movehelper.base.BaseActivity;
 import com.zaldevex.movehelper.model.VerifyRequiredParamsModel;
 
 //申请实名认证
-class VerifiedUserActivity$2 extends BaseActivity.BaseObserver<VerifyRequiredParamsModel> {
+class VerifiedUserActivity$2 extends BaseActivity.LoadingObserver<VerifyRequiredParamsModel> {
 
     final VerifiedUserActivity activity;
 

@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.zaldevex.movehelper.base.BaseActivity;
 import com.zaldevex.movehelper.util.ToastUtil;
 
-class VerifiedUserActivity$3 extends BaseActivity.BaseObserver<String> {
+class VerifiedUserActivity$3 extends BaseActivity.LoadingObserver<String> {
      int verifyResult = 1;
 
     final VerifiedUserActivity activity;

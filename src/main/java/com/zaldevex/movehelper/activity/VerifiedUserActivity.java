@@ -21,6 +21,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.alibaba.fastjson.JSON;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.tbruyelle.rxpermissions2.Permission;
 import com.tbruyelle.rxpermissions2.RxPermissions;
@@ -33,7 +34,6 @@ import com.zaldevex.movehelper.model.VerifyRequiredParamsModel;
 import com.zaldevex.movehelper.net.ApiService;
 import com.zaldevex.movehelper.net.ResponseTransformers;
 import com.zaldevex.movehelper.util.AlertDialogHelper;
-import com.zaldevex.movehelper.util.JsonUtil;
 import com.zaldevex.movehelper.util.LogUtils;
 import com.zaldevex.movehelper.util.ToastUtil;
 
@@ -75,15 +75,15 @@ public class VerifiedUserActivity extends BaseActivity {
 
         RetrofitClient.createRxService(ApiService.class)
                 .updateTrueNameAuth(RetrofitClient.buildRequestBody(map))
-                .a(ResponseTransformers.<String>responseTransformer())
-                .a(new VerifiedUserActivity$3(this));
+                .compose(ResponseTransformers.<String>responseTransformer())
+                .subscribe(new VerifiedUserActivity$3(this));
     }
 
     private void requestPermissions() {
 
         RxPermissions rxPermissions = new RxPermissions((Activity) context);
-        rxPermissions.d(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
-                .a(new Observer<Permission>() {
+        rxPermissions.requestEach(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
+                .subscribe(new Observer<Permission>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -101,7 +101,6 @@ public class VerifiedUserActivity extends BaseActivity {
                                 msg = "相机";
                             }
                             AlertDialog dialog = AlertDialogHelper.createWithTitle((Activity) context, "申请权限", "应用需要使用到" + msg + "权限")
-                                    .addCancelButton()
                                     .setOnConfirmListener(() -> {
                                         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                                         intent.setData(Uri.fromParts("package", getPackageName(), null));
@@ -151,8 +150,8 @@ public class VerifiedUserActivity extends BaseActivity {
         map.put("source",3);
         RetrofitClient.createRxService(ApiService.class)
                    .applyAuthentication(RetrofitClient.buildRequestBody(map))
-                   .a(ResponseTransformers.<VerifyRequiredParamsModel>responseTransformer())
-                   .a(new VerifiedUserActivity$2(this));
+                   .compose(ResponseTransformers.<VerifyRequiredParamsModel>responseTransformer())
+                   .subscribe(new VerifiedUserActivity$2(this));
     }
 
     public static VerifiedUserActivity instance;
@@ -166,7 +165,7 @@ public class VerifiedUserActivity extends BaseActivity {
 
         String userStr = getIntent().getStringExtra("verifiedInfo");
         if(userStr !=null){
-            verifiedInfo = JsonUtil.fromJson(userStr, VerifiedInfo.class);
+            verifiedInfo = JSON.parseObject(userStr, VerifiedInfo.class);
         }
         //展示用户信息
         showUserInfo();

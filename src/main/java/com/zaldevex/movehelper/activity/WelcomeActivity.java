@@ -5,6 +5,7 @@ import android.os.Bundle;
 
 import com.zaldevex.movehelper.MainActivity;
 import com.zaldevex.movehelper.R;
+import com.zaldevex.movehelper.base.AppConstants;
 import com.zaldevex.movehelper.base.BaseActivity;
 import com.zaldevex.movehelper.http.RetrofitClient;
 import com.zaldevex.movehelper.net.ApiService;
@@ -12,10 +13,12 @@ import com.zaldevex.movehelper.net.ResponseTransformers;
 import com.zaldevex.movehelper.util.LogUtils;
 import com.zaldevex.movehelper.util.PrefsUtil;
 
-import d.a.a.h;
+import okhttp3.ResponseBody;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.f_2;
+import io.reactivex.Observable;
 import io.reactivex.functions.Consumer;
 
 import java.io.File;
@@ -44,9 +47,9 @@ public class WelcomeActivity extends BaseActivity {
 
 
     private void startMainOrLogin(){
-        Disposable disposable = f_2.a(2500L, TimeUnit.MILLISECONDS)
-                .a(ResponseTransformers.<Long>ioMainTransformer())
-                .b((Consumer<Long>) l -> {
+        Disposable disposable = Observable.timer(2500L, TimeUnit.MILLISECONDS)
+                .compose(ResponseTransformers.<Long>ioMainTransformer())
+                .subscribe((Consumer<Long>) l -> {
                     String userId = PrefsUtil.getUserId(context);
                     boolean isLogin = userId != null && userId.length() > 0;
 
@@ -59,7 +62,7 @@ public class WelcomeActivity extends BaseActivity {
                     startActivity(intent);
                     finish();
                 });
-        getDisposables().a(disposable);
+        getDisposables().add(disposable);
     }
 
     void downloadSharePic(){
@@ -68,22 +71,22 @@ public class WelcomeActivity extends BaseActivity {
             return;
         }
 
-        String url2 = "http://images.example/g2/M00/29/36/ChAFfVlLhOWASYfvAABdiHzDZUg898.jpg";
-        Disposable disposable = new d.n.a_2()
-                .a(RetrofitClient.getInstance().getOkHttpClient())
-                .a(h.a())
-                .a("http://images.example/")
-                .a().a(ApiService.class)
-                .downloadFile(url2)
-                .a(ResponseTransformers.ioMainTransformer())
-                .b(respBody -> {
+        String url2 = AppConstants.imageHostUrl + "g2/M00/29/36/ChAFfVlLhOWASYfvAABdiHzDZUg898.jpg";
+        Disposable disposable = new Retrofit.Builder()
+                .client(RetrofitClient.getInstance().getOkHttpClient())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .baseUrl(AppConstants.imageHostUrl)
+                .build().create(ApiService.class)
+                .fetchUrl(url2)
+                .compose(ResponseTransformers.<ResponseBody>ioMainTransformer())
+                .map(respBody -> {
 
                     File destinationFile = new File(cacheFilePath);
                     byte[] buffer = new byte[4096];
                     InputStream is = null;
                     FileOutputStream fos = null;
                     try {
-                        is = respBody.d();
+                        is = respBody.byteStream();
                         fos = new FileOutputStream(destinationFile);
                         for (;;) {
                             int read = is.read(buffer);
@@ -106,13 +109,13 @@ public class WelcomeActivity extends BaseActivity {
                             is.close();
                         }
                     }
-                }).a((Consumer<Boolean>) result -> {
+                }).subscribe((Consumer<Boolean>) result -> {
                     LogUtils.log("WelcomeActivity","downloadSharePIC:  下载分享图片成功");
                 }, (Consumer<Throwable>) error -> {
                     LogUtils.log("WelcomeActivity","downloadSharePIC:  下载分享图片失败");
                 });
 
-        getDisposables().a(disposable);
+        getDisposables().add(disposable);
     }
 
 

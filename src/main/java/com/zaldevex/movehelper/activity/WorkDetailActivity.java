@@ -18,13 +18,19 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.aa;
+import okhttp3.RequestBody;
 
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+import com.alibaba.fastjson.JSON;
 import com.zaldevex.movehelper.R;
 import com.zaldevex.movehelper.adapter.MaterielAdapter;
-import com.zaldevex.movehelper.base.AppConfig;
+import com.zaldevex.movehelper.base.AppConstants;
 import com.zaldevex.movehelper.base.ApplicationMH;
 import com.zaldevex.movehelper.base.BaseActivity;
+import com.zaldevex.movehelper.database.MessagePushDao;
 import com.zaldevex.movehelper.dialog.NavigationSelectDialog;
 import com.zaldevex.movehelper.model.BaseResponse;
 import com.zaldevex.movehelper.model.CurrentTime;
@@ -32,19 +38,17 @@ import com.zaldevex.movehelper.model.PayForAnother;
 import com.zaldevex.movehelper.model.ReturnTag;
 import com.zaldevex.movehelper.model.UserInfo;
 import com.zaldevex.movehelper.model.WorkDetail;
-import com.zaldevex.movehelper.network.ApiService;
-import com.zaldevex.movehelper.network.CommonParams;
-import com.zaldevex.movehelper.network.RequestBodyFactory;
-import com.zaldevex.movehelper.network.ResponseCallback;
-import com.zaldevex.movehelper.network.ValueCallback;
-import com.zaldevex.movehelper.notification.NotificationHelper;
-import com.zaldevex.movehelper.util.DateFormatUtil;
+import com.zaldevex.movehelper.http.ApiService;
+import com.zaldevex.movehelper.http.BasicResponseCallback;
+import com.zaldevex.movehelper.http.RequestParams;
+import com.zaldevex.movehelper.http.ResponseCallback;
+import com.zaldevex.movehelper.http.RetrofitClient;
 import com.zaldevex.movehelper.util.DateUtil;
-import com.zaldevex.movehelper.util.DeviceUtil;
 import com.zaldevex.movehelper.util.LogFileUtil;
-import com.zaldevex.movehelper.util.LogUtil;
-import com.zaldevex.movehelper.util.LogWriter;
+import com.zaldevex.movehelper.util.LogUtils;
 import com.zaldevex.movehelper.util.PhoneUtil;
+import com.zaldevex.movehelper.util.PrefsUtil;
+import com.zaldevex.movehelper.util.SystemUtil;
 import com.zaldevex.movehelper.util.ToastUtil;
 import com.zaldevex.movehelper.widget.FlowLayout;
 import com.zaldevex.movehelper.widget.VerifyDialog;
@@ -96,7 +100,7 @@ public class WorkDetailActivity extends BaseActivity implements View.OnClickList
 
 
 
-    private d.b_2<BaseResponse<WorkDetail>> workDetailCall;
+    private Call<BaseResponse<WorkDetail>> workDetailCall;
     /**
      * These two request codes must differ, because onActivityResult tells the returning screen
      * apart by them.
@@ -120,36 +124,36 @@ public class WorkDetailActivity extends BaseActivity implements View.OnClickList
     private RelativeLayout upMoneyLayout;
     private TextView upMoneyText;
     private Button returnButton;
-    private d.b_2<BaseResponse<List<ReturnTag>>> returnTagsCall;
+    private Call<BaseResponse<List<ReturnTag>>> returnTagsCall;
     private Dialog returnDialog;
     private FlowLayout tagsLayout;
-    private d.b_2<BaseResponse<String>> returnOrderCall;
+    private Call<BaseResponse<String>> returnOrderCall;
     private Dialog signDialog;
-    private d.b_2<BaseResponse<Boolean>> signCall;//签到请求
-    private d.b_2<BaseResponse<Boolean>> finishCall;//完工接口
-    private d.b_2<BaseResponse<CurrentTime>> serverTimeCall;//获取服务器时间
+    private Call<BaseResponse<Boolean>> signCall;//签到请求
+    private Call<BaseResponse<Boolean>> finishCall;//完工接口
+    private Call<BaseResponse<CurrentTime>> serverTimeCall;//获取服务器时间
 
 
     private int signState=0;
     private void signIn(String orderId){
-        Map<String, Object> params = CommonParams.createParams();
+        Map<String, Object> params = RequestParams.buildCommonParams();
         params.put("moveOrderId",orderId);
         params.put("uid", userId);
-        LogFileUtil.writeLog(com.a.a.a_2.a(params));
-        LogWriter.write(com.a.a.a_2.a(params).getBytes());
-        boolean networkAvailable = LogWriter.isNetworkAvailable(context);
+        LogFileUtil.write(JSON.toJSONString(params));
+        LogFileUtil.write(JSON.toJSONString(params).getBytes());
+        boolean networkAvailable = SystemUtil.isNetworkConnected(context);
         // With no network, only a toast appears. The dialog stays open so the user can try again.
         if(!networkAvailable){
-            ToastUtil.show(context,"网络请求失败，请检查网络连接");
+            ToastUtil.showToast(context,"网络请求失败，请检查网络连接");
         }else{
-            aa body = RequestBodyFactory
-                    .createBody(params);
+            RequestBody body = RetrofitClient
+                    .buildRequestBody(params);
             signCall = apiService.signOrder(body);
             showLoading();
-            signCall.a(new ResponseCallback<Boolean>() {
+            signCall.enqueue(new ResponseCallback<Boolean>() {
                 @Override
-                public void onStart() {
-                    super.onStart();
+                public void onFinish() {
+                    super.onFinish();
                 }
                 @Override
                 public void onSuccess(Boolean result) {
@@ -159,7 +163,7 @@ public class WorkDetailActivity extends BaseActivity implements View.OnClickList
                     signState=1;
                     signDialog.dismiss();
                     signText.setText("反馈完工");
-                    ToastUtil.show(context, "签到成功");
+                    ToastUtil.showToast(context, "签到成功");
                     loadWorkDetail();
                     sendRefreshBroadcast();
                 }
@@ -168,7 +172,7 @@ public class WorkDetailActivity extends BaseActivity implements View.OnClickList
                     super.onError(msg);
                     if (TextUtils.isEmpty(msg)) {
                     }
-                    ToastUtil.show(context, android.R.id.message);
+                    ToastUtil.showToast(context, msg);
                     signDialog.dismiss();
                     loadWorkDetail();
                     sendRefreshBroadcast();
@@ -185,15 +189,15 @@ public class WorkDetailActivity extends BaseActivity implements View.OnClickList
      */
 
     private void showSignDialog(final String orderId,int type,int isPay) {
-        Map<String, Object> paramss = CommonParams.createParams();
+        Map<String, Object> paramss = RequestParams.buildCommonParams();
         paramss.put("uid", userId);
-        LogFileUtil.writeLog(com.a.a.a_2.a(paramss));
-        LogWriter.write(com.a.a.a_2.a(paramss).getBytes());
-        aa bodys = RequestBodyFactory
-                .createBody(paramss);
+        LogFileUtil.write(JSON.toJSONString(paramss));
+        LogFileUtil.write(JSON.toJSONString(paramss).getBytes());
+        RequestBody bodys = RetrofitClient
+                .buildRequestBody(paramss);
 
         // The time shown in the dialog comes from the server, not the device.
-        serverTimeCall = apiService.getServerTime(bodys);
+        serverTimeCall = apiService.getSystemTime(bodys);
         showLoading();
         signDialog = new Dialog(context, R.style.MyDialogTheme);
         View signView = View.inflate(context, R.layout.alert_sign_dialog, null);
@@ -246,27 +250,26 @@ public class WorkDetailActivity extends BaseActivity implements View.OnClickList
         // the callback.
         signDialog.show();
 
-        serverTimeCall.a(new ResponseCallback<CurrentTime>() {
+        serverTimeCall.enqueue(new ResponseCallback<CurrentTime>() {
 
             @Override
-            public void onStart() {
-                super.onStart();
-                // The loading indicator is hidden as soon as the time request starts, so the
-                // dialog stays usable while it is pending.
+            public void onFinish() {
+                super.onFinish();
+                // The loading indicator is hidden once the time request ends, successful or not.
                 hideLoading();
             }
 
             @Override
             public void onSuccess(CurrentTime bean) {
                 long serverTime = bean.getServerTime();
-                String time = DateFormatUtil.format(serverTime);
+                String time = DateUtil.formatDateTimeSeconds(serverTime);
                 timeTextView.setText(time);
             }
 
             @Override
             public void onError(String msg) {
                 super.onError(msg);
-                ToastUtil.show(context, msg);
+                ToastUtil.showToast(context, msg);
             }
         });
 
@@ -315,28 +318,28 @@ public class WorkDetailActivity extends BaseActivity implements View.OnClickList
     }
 
     private void confirmFinish(final String orderId) {
-        Map<String, Object> params = CommonParams.createParams();
+        Map<String, Object> params = RequestParams.buildCommonParams();
         params.put("moveOrderId",orderId);
         params.put("uid", userId);
-        LogFileUtil.writeLog(com.a.a.a_2.a(params));
-        LogWriter.write(com.a.a.a_2.a(params).getBytes());
-        boolean networkAvailable = LogWriter.isNetworkAvailable(context);
+        LogFileUtil.write(JSON.toJSONString(params));
+        LogFileUtil.write(JSON.toJSONString(params).getBytes());
+        boolean networkAvailable = SystemUtil.isNetworkConnected(context);
         // Same network check as sign-in. Without a connection, nothing is sent and the dialog
         // stays open.
         if(!networkAvailable){
-            ToastUtil.show(context,"网络请求失败，请检查网络连接");
+            ToastUtil.showToast(context,"网络请求失败，请检查网络连接");
         }else {
-            aa body = RequestBodyFactory
-                    .createBody(params);
+            RequestBody body = RetrofitClient
+                    .buildRequestBody(params);
 
 
             finishCall = apiService.finishFeedback(body);
             showLoading();
-            finishCall.a(new ResponseCallback<Boolean>() {
+            finishCall.enqueue(new ResponseCallback<Boolean>() {
 
                 @Override
-                public void onStart() {
-                    super.onStart();
+                public void onFinish() {
+                    super.onFinish();
                 }
 
                 @Override
@@ -344,7 +347,7 @@ public class WorkDetailActivity extends BaseActivity implements View.OnClickList
                     super.onSuccess(result);
                     hideLoading();
                     signDialog.dismiss();
-                    ToastUtil.show(context, "反馈完工成功");
+                    ToastUtil.showToast(context, "反馈完工成功");
 
                     // The view is switched to the waiting-for-verification state right away. The
                     // reload that follows then refreshes the rest of the screen.
@@ -358,7 +361,7 @@ public class WorkDetailActivity extends BaseActivity implements View.OnClickList
                 @Override
                 public void onError(String msg) {
                     super.onError(msg);
-                    ToastUtil.show(context, "反馈完工失败");
+                    ToastUtil.showToast(context, "反馈完工失败");
                     loadWorkDetail();
                     signDialog.dismiss();
                     sendRefreshBroadcast();
@@ -371,32 +374,32 @@ public class WorkDetailActivity extends BaseActivity implements View.OnClickList
 
     private void returnOrder(String remark) {
         if (workDetail != null) {
-            LogUtil.log("mark:  ",remark+"jj");
+            LogUtils.log("mark:  ",remark+"jj");
             String orderId = workDetail.getOrderId();
             String reason = selectedReason;
             // A reason tag is required. The remark may be empty.
             if (TextUtils.isEmpty(selectedReason)) {
-                ToastUtil.show(context, "请选择退回理由");
+                ToastUtil.showToast(context, "请选择退回理由");
             } else {
 
-                Map<String,Object> params = CommonParams.createParams();
+                Map<String,Object> params = RequestParams.buildCommonParams();
                 params.put("moveOrderId",orderId);
                 params.put("returnRemark",remark);
                 params.put("returnReason",reason);
 
-                LogUtil.log("getMoveData",com.a.a.a_2.b(params));
-                LogFileUtil.writeLog(com.a.a.a_2.a(params));
-                LogWriter.write(com.a.a.a_2.a(params).getBytes());
-                aa body = RequestBodyFactory
-                        .createBody(params);
-                returnOrderCall = apiService.submitReturn(body);
+                LogUtils.log("getMoveData",JSON.toJSONString(params));
+                LogFileUtil.write(JSON.toJSONString(params));
+                LogFileUtil.write(JSON.toJSONString(params).getBytes());
+                RequestBody body = RetrofitClient
+                        .buildRequestBody(params);
+                returnOrderCall = apiService.returnMoveOrder(body);
                 showLoading();
-                returnOrderCall.a(new ResponseCallback<String>() {
+                returnOrderCall.enqueue(new ResponseCallback<String>() {
 
 
                     @Override
-                    public void onStart() {
-                        super.onStart();
+                    public void onFinish() {
+                        super.onFinish();
                         hideLoading();
                     }
 
@@ -414,7 +417,7 @@ public class WorkDetailActivity extends BaseActivity implements View.OnClickList
                     public void onError(String msg) {
                         super.onError(msg);
                         returnDialog.dismiss();
-                        ToastUtil.show(context, msg);
+                        ToastUtil.showToast(context, msg);
                     }
                 });
             }
@@ -456,9 +459,8 @@ public class WorkDetailActivity extends BaseActivity implements View.OnClickList
 
 
     private void initViews() {
-        userId = DeviceUtil.getUserId(context);
-        String userInfoJson = DeviceUtil.getUserInfo(context);
-        UserInfo userInfo = com.a.a.a_2.a(userInfoJson, UserInfo.class);
+        userId = PrefsUtil.getUserId(context);
+        UserInfo userInfo = ApplicationMH.getInstance().userInfo;
         userName=userInfo.getName();
         payButton = (Button) findViewById(R.id.btn_pay);
         orderCodeText = (TextView) findViewById(R.id.tv_num);
@@ -511,7 +513,7 @@ public class WorkDetailActivity extends BaseActivity implements View.OnClickList
         //从notification点进来的
         if (!TextUtils.isEmpty(isNotification)) {
             if ("isClick".equals(isNotification)) {
-                NotificationHelper.handleClick(context, timeStamp, 1);
+                new MessagePushDao(context).updateUnRead(timeStamp, 1);
             }
         }
 
@@ -534,7 +536,7 @@ public class WorkDetailActivity extends BaseActivity implements View.OnClickList
     }
 
     private void loadWorkDetail() {
-        Map<String, Object> params = CommonParams.createParams();
+        Map<String, Object> params = RequestParams.buildCommonParams();
         // workId wins when it was passed in the Intent. Otherwise the order is looked up by
         // employeeOrderCode.
         if(workId!=null){
@@ -544,19 +546,19 @@ public class WorkDetailActivity extends BaseActivity implements View.OnClickList
         }
 
         params.put("uid", userId);
-        LogFileUtil.writeLog(com.a.a.a_2.a(params));
-        LogWriter.write(com.a.a.a_2.a(params).getBytes());
-        aa body = RequestBodyFactory
-                .createBody(params);
+        LogFileUtil.write(JSON.toJSONString(params));
+        LogFileUtil.write(JSON.toJSONString(params).getBytes());
+        RequestBody body = RetrofitClient
+                .buildRequestBody(params);
         workDetailCall = apiService.getWorkDetail(body);
         showLoading();
-        workDetailCall.a(new ResponseCallback<WorkDetail>() {
+        workDetailCall.enqueue(new ResponseCallback<WorkDetail>() {
 
 
 
             @Override
-            public void onStart() {
-                super.onStart();
+            public void onFinish() {
+                super.onFinish();
                 hideLoading();
             }
 
@@ -571,7 +573,7 @@ public class WorkDetailActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onError(String msg) {
                 super.onError(msg);
-                ToastUtil.show(context, msg);
+                ToastUtil.showToast(context, msg);
             }
         });
     }
@@ -601,7 +603,7 @@ public class WorkDetailActivity extends BaseActivity implements View.OnClickList
             waitVerifyText.setVisibility(View.VISIBLE);
         }
 
-        moveTimeText.setText(DateFormatUtil.formatDate(workDetail.getMoveDate()) + "  " + workDetail.getMoveTime());
+        moveTimeText.setText(DateUtil.format(workDetail.getMoveDate(), DateUtil.DATE_PATTERN) + "  " + workDetail.getMoveTime());
         int operateOrderStatus1 = workDetail.getOperateOrderStatus();
         // Statuses 35 and 40 hide the call row.
         if(operateOrderStatus1==40||operateOrderStatus1==35){
@@ -689,7 +691,7 @@ public class WorkDetailActivity extends BaseActivity implements View.OnClickList
                 if (!TextUtils.isEmpty(connectPhone)) {
                     PhoneUtil.call(context, connectPhone);
                 } else {
-                    ToastUtil.show(context, "暂时没有电话号码");
+                    ToastUtil.showToast(context, "暂时没有电话号码");
                 }
             }
         });
@@ -699,7 +701,7 @@ public class WorkDetailActivity extends BaseActivity implements View.OnClickList
                 if (!TextUtils.isEmpty(connectPhone)) {
                     PhoneUtil.call(context, connectPhone);
                 } else {
-                    ToastUtil.show(context, "暂时没有电话号码");
+                    ToastUtil.showToast(context, "暂时没有电话号码");
                 }
             }
         });
@@ -715,7 +717,7 @@ public class WorkDetailActivity extends BaseActivity implements View.OnClickList
                 if (!TextUtils.isEmpty(startLatitude)) {
                     NavigationSelectDialog.showDialog(context, startLatitude, startLongitude, endLatitude, endLongitude);
                 } else {
-                    ToastUtil.show(context, "经纬度为空");
+                    ToastUtil.showToast(context, "经纬度为空");
                 }
             }
         });
@@ -756,7 +758,7 @@ public class WorkDetailActivity extends BaseActivity implements View.OnClickList
                 ClipboardManager cmb = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
                 // This copies the text currently shown, which is the last loaded order code.
                 cmb.setPrimaryClip(ClipData.newPlainText("订单编号", orderCodeText.getText()));
-                ToastUtil.show(context, "订单编号已复制");
+                ToastUtil.showToast(context, "订单编号已复制");
                 return true;
             }
         });
@@ -767,7 +769,7 @@ public class WorkDetailActivity extends BaseActivity implements View.OnClickList
                 // This copies the phone text currently shown, not the value captured for the call
                 // listener.
                 cmb.setPrimaryClip(ClipData.newPlainText("手机号", callPhoneText.getText()));
-                ToastUtil.show(context, "手机号已复制");
+                ToastUtil.showToast(context, "手机号已复制");
                 return true;
             }
         });
@@ -781,7 +783,7 @@ public class WorkDetailActivity extends BaseActivity implements View.OnClickList
     private void sendRefreshBroadcast() {
         Intent intent = new Intent();
         intent.setAction("refresh_list");
-        ApplicationMH.instance.sendBroadcast(intent);
+        getApplicationContext().sendBroadcast(intent);
     }
     /**
      * Opens the appointment change screen only when the visit is more than one hour away. The
@@ -792,13 +794,13 @@ public class WorkDetailActivity extends BaseActivity implements View.OnClickList
         final long moveDate = workDetail.getMoveDate();
         final String moveTime = workDetail.getMoveTime();
         //判断离上门时间是否大于1小时，过了上门时间
-        new d.m.a_2()
-                .a(AppConfig.BASE_URL)
-                .a(d.a.a.a_2.a())
-                .a()
-                .a(ApiService.class)
-                .getServerTimestamp()
-                .a(new ValueCallback<Long>() {
+        new Retrofit.Builder()
+                .baseUrl(AppConstants.readBaseUrl)
+                .addConverterFactory(GsonConverterFactory.create())
+                .build()
+                .create(ApiService.class)
+                .getClock()
+                .enqueue(new BasicResponseCallback<Long>() {
                     @Override
                     public void onSuccess(Long serverTime) {
                         String moveDateString = DateUtil.format(moveDate, DateUtil.DATE_PATTERN);
@@ -821,13 +823,13 @@ public class WorkDetailActivity extends BaseActivity implements View.OnClickList
                             intent.putExtra("moveEndTime", workDetail.getMoveEndTime());
                             startActivityForResult(intent,changeTimeRequestCode);
                         } else {
-                            ToastUtil.show(context, "离上门已不到1小时或已超过上门时间，无法修改");
+                            ToastUtil.showToast(context, "离上门已不到1小时或已超过上门时间，无法修改");
                         }
                     }
                     @Override
                     public void onError(String msg) {
                         super.onError(msg);
-                        ToastUtil.show(context, "请稍后再试");
+                        ToastUtil.showToast(context, "请稍后再试");
                     }
                 });
     }
@@ -835,7 +837,7 @@ public class WorkDetailActivity extends BaseActivity implements View.OnClickList
     private void changeFloorFee() {
         int operateOrderStatus = 0;
         if (workDetail == null) {
-            ToastUtil.show(context, "数据刷新中...");
+            ToastUtil.showToast(context, "数据刷新中...");
             return;
         }
         operateOrderStatus= workDetail.getOperateOrderStatus();
@@ -862,7 +864,7 @@ public class WorkDetailActivity extends BaseActivity implements View.OnClickList
             }
             startActivityForResult(intent,editFloorRequestCode);
         } else {
-            ToastUtil.show(context, "只有已上门状态才允许修改");
+            ToastUtil.showToast(context, "只有已上门状态才允许修改");
         }
     }
 
@@ -891,7 +893,7 @@ public class WorkDetailActivity extends BaseActivity implements View.OnClickList
                 // Calling setText here fires this watcher again. After the cut the length is 100,
                 // which is not over the limit, so the second call does nothing and the loop ends.
                 if (s.length() > 100) {
-                    ToastUtil.show(context, "字数超出限制！");
+                    ToastUtil.showToast(context, "字数超出限制！");
                     markEdit.setText(s.subSequence(0, 100).toString());
                     // setText puts the cursor back at the start, so the cursor is moved to the end
                     // of the kept text.
@@ -921,22 +923,22 @@ public class WorkDetailActivity extends BaseActivity implements View.OnClickList
 
 
     private void loadReturnTags() {
-        ApiService apiService = RequestBodyFactory.createService(ApiService.class);
+        ApiService apiService = RetrofitClient.createService(ApiService.class);
         Map<String, Object> params = new HashMap<>();
-        // This request builds a plain HashMap rather than CommonParams, and uses its own service
+        // This request builds a plain HashMap rather than the common params, and uses its own service
         // instance. It sends no uid, only these fixed dictionary keys and the current time.
         params.put("cityCode", "110000");
         params.put("dicType", "MoveReturnReasonEnum");
         params.put("timestamp", System.currentTimeMillis());
-        LogFileUtil.writeLog(com.a.a.a_2.a(params));
-        LogWriter.write(com.a.a.a_2.a(params).getBytes());
-        aa body = RequestBodyFactory.createBody(params);
-        returnTagsCall = apiService.getReturnTags(body);
+        LogFileUtil.write(JSON.toJSONString(params));
+        LogFileUtil.write(JSON.toJSONString(params).getBytes());
+        RequestBody body = RetrofitClient.buildRequestBody(params);
+        returnTagsCall = apiService.listReturnTags(body);
         showLoading();
-        returnTagsCall.a(new ResponseCallback<List<ReturnTag>>() {
+        returnTagsCall.enqueue(new ResponseCallback<List<ReturnTag>>() {
             @Override
-            public void onStart() {
-                super.onStart();
+            public void onFinish() {
+                super.onFinish();
                 hideLoading();
             }
 
@@ -958,7 +960,7 @@ public class WorkDetailActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onError(String msg) {
                 super.onError(msg);
-                ToastUtil.show(context, msg);
+                ToastUtil.showToast(context, msg);
             }
         });
     }
@@ -1006,7 +1008,7 @@ public class WorkDetailActivity extends BaseActivity implements View.OnClickList
                 // Statuses 30, 35 and 40 refuse the appointment change, as the message says:
                 // changes are allowed only before completion.
                 if(30==operateOrderStatus||40==operateOrderStatus||35==operateOrderStatus){
-                    ToastUtil.show(context, "只有完工前才允许修改");
+                    ToastUtil.showToast(context, "只有完工前才允许修改");
                 }else{
                     changeAppointmentTime();
                 }

@@ -10,11 +10,12 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.ab;
+import okhttp3.RequestBody;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.alibaba.fastjson.JSON;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.zaldevex.movehelper.R;
@@ -175,9 +176,9 @@ public class ExamListAdapter extends BaseListAdapter2<ExamStateModel> {
                 // The context must be an Activity here and a BaseActivity for the requests, or the
                 // casts throw.
                 AlertDialog dialog = AlertDialogHelper.createWithTitle((Activity) context, "确认是否考试", "考试时长预计为" + model.getExamDuration() + "分钟，进入考试即开始计时，退出后也不会停止")
-                        .setConfirmText("开始考试").setOnConfirmListener(new AlertDialogHelper.ClickListener() {
+                        .setPositiveText("开始考试").setOnConfirmListener(new AlertDialogHelper.ClickListener() {
                     @Override
-                    public void onConfirm() {
+                    public void onClick2() {
                         ToastUtil.showToast(context, "开始考试");
                         // The startExam request is sent only after the user confirms.
                         requestExamDetail(model);
@@ -209,12 +210,12 @@ public class ExamListAdapter extends BaseListAdapter2<ExamStateModel> {
         paramsMap.put("employeeCode", PrefsUtil.getUserId(context));
         paramsMap.put("logicCode", model.getLogicCode());
         paramsMap.put("examCode", model.getExamCode());
-        ab requestBody = RetrofitClient.buildRequestBody(paramsMap);
+        RequestBody requestBody = RetrofitClient.buildRequestBody(paramsMap);
         // This transformer hands onSuccess the whole BaseResponse, so the page reads its data
         // below.
         RetrofitClient.createRxService(ApiService.class).startExam(requestBody)
-                .a(ResponseTransformers.ioMainTransformer())
-                .a(new ErrorObserver<BaseResponse<ExamModel>>(((BaseActivity) context).getDisposables()) {
+                .compose(ResponseTransformers.ioMainTransformer())
+                .subscribe(new ErrorObserver<BaseResponse<ExamModel>>(((BaseActivity) context).getDisposables()) {
                     @Override
                     public void showMessage(String msg) {
                         ToastUtil.showToast(context, msg);
@@ -228,7 +229,7 @@ public class ExamListAdapter extends BaseListAdapter2<ExamStateModel> {
                     public void openExamPage(BaseResponse<ExamModel> value) {
                         Intent intent = new Intent(context, AnswerQuestionActivity.class);
                         intent.putExtra(BaseMarker.class.getName(), 1);
-                        intent.putExtra(ExamModel.class.getName(), com.alibaba.a.a_2.a(value.getData()));
+                        intent.putExtra(ExamModel.class.getName(), JSON.toJSONString(value.getData()));
                         context.startActivity(intent);
                     }
                 });
@@ -241,8 +242,8 @@ public class ExamListAdapter extends BaseListAdapter2<ExamStateModel> {
         paramsMap.put("examCode", model.getExamCode());
         // This transformer hands onSuccess an ExamModel directly, unlike startExam above.
         RetrofitClient.createRxService(ApiService.class).requestNoExam(RetrofitClient.buildRequestBody(paramsMap))
-                .a(ResponseTransformers.responseTransformer())
-                .a(new ErrorObserver<ExamModel>(((BaseActivity) context).getDisposables()) {
+                .compose(ResponseTransformers.responseTransformer())
+                .subscribe(new ErrorObserver<ExamModel>(((BaseActivity) context).getDisposables()) {
                     @Override
                     public void showMessage(String msg) {
                         ToastUtil.showToast(context, msg);
@@ -258,7 +259,7 @@ public class ExamListAdapter extends BaseListAdapter2<ExamStateModel> {
                         Intent intent = new Intent(context, AnswerQuestionActivity.class);
                         // Marker 3 tells the answer page it came from the enter-exam button.
                         intent.putExtra(BaseMarker.class.getName(), 3);
-                        intent.putExtra(ExamModel.class.getName(), com.alibaba.a.a_2.a(value));
+                        intent.putExtra(ExamModel.class.getName(), JSON.toJSONString(value));
                         context.startActivity(intent);
                     }
                 });

@@ -2,12 +2,13 @@ package com.zaldevex.movehelper.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.zaldevex.movehelper.base.BaseFragment;
 
 import java.util.List;
 
-public class FragmentListPagerAdapter<T> extends android.support.v4.app.n {
+public class FragmentListPagerAdapter<T> extends FragmentPagerAdapter {
 
     List<? extends BaseFragment> fragments;
 
@@ -19,7 +20,7 @@ public class FragmentListPagerAdapter<T> extends android.support.v4.app.n {
      * Returns the fragment at position i; setFragments must have run first.
      */
     @Override
-    public Fragment a(int i) {
+    public Fragment getItem(int i) {
         return fragments.get(i);
     }
 
@@ -27,7 +28,7 @@ public class FragmentListPagerAdapter<T> extends android.support.v4.app.n {
      * Count of fragments set; zero when the list is empty.
      */
     @Override
-    public int b() {
+    public int getCount() {
         return fragments.size() > 0 ? fragments.size() : 0;
     }
 

@@ -5,6 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.zaldevex.movehelper.R;
 
@@ -22,27 +23,27 @@ public class GrabOrderListAdapter$HolderView_ViewBinding implements Unbinder {
    */
   public GrabOrderListAdapter$HolderView_ViewBinding(GrabOrderListAdapter.HolderView paramHolderView, View paramView) {
     holder = paramHolderView;
-    paramHolderView.tvMoveType = butterknife.a.b_2.a(paramView, R.id.tv_move_type, "field 'tvMoveType'", TextView.class);
-    paramHolderView.tvMovePrice = butterknife.a.b_2.a(paramView, R.id.tv_move_price, "field 'tvMovePrice'", TextView.class);
-    paramHolderView.tvMoveTimeTitle = butterknife.a.b_2.a(paramView, R.id.tv_move_time_title, "field 'tvMoveTimeTitle'", TextView.class);
-    paramHolderView.tvMoveTime = butterknife.a.b_2.a(paramView, R.id.tv_move_time, "field 'tvMoveTime'", TextView.class);
-    paramHolderView.tvStartAddressTitle = butterknife.a.b_2.a(paramView, R.id.tv_start_address_title, "field 'tvStartAddressTitle'", TextView.class);
-    paramHolderView.tvStartAddress = butterknife.a.b_2.a(paramView, R.id.tv_start_address, "field 'tvStartAddress'", TextView.class);
-    paramHolderView.tvStartAddressTag = butterknife.a.b_2.a(paramView, R.id.tv_start_address_tag, "field 'tvStartAddressTag'", TextView.class);
-    paramHolderView.tvEndAddressTitle = butterknife.a.b_2.a(paramView, R.id.tv_end_address_title, "field 'tvEndAddressTitle'", TextView.class);
-    paramHolderView.tvEndAddress = butterknife.a.b_2.a(paramView, R.id.tv_end_address, "field 'tvEndAddress'", TextView.class);
-    paramHolderView.tvEndAddressTag = butterknife.a.b_2.a(paramView, R.id.tv_end_address_tag, "field 'tvEndAddressTag'", TextView.class);
+    paramHolderView.tvMoveType = Utils.findRequiredViewAsType(paramView, R.id.tv_move_type, "field 'tvMoveType'", TextView.class);
+    paramHolderView.tvMovePrice = Utils.findRequiredViewAsType(paramView, R.id.tv_move_price, "field 'tvMovePrice'", TextView.class);
+    paramHolderView.tvMoveTimeTitle = Utils.findRequiredViewAsType(paramView, R.id.tv_move_time_title, "field 'tvMoveTimeTitle'", TextView.class);
+    paramHolderView.tvMoveTime = Utils.findRequiredViewAsType(paramView, R.id.tv_move_time, "field 'tvMoveTime'", TextView.class);
+    paramHolderView.tvStartAddressTitle = Utils.findRequiredViewAsType(paramView, R.id.tv_start_address_title, "field 'tvStartAddressTitle'", TextView.class);
+    paramHolderView.tvStartAddress = Utils.findRequiredViewAsType(paramView, R.id.tv_start_address, "field 'tvStartAddress'", TextView.class);
+    paramHolderView.tvStartAddressTag = Utils.findRequiredViewAsType(paramView, R.id.tv_start_address_tag, "field 'tvStartAddressTag'", TextView.class);
+    paramHolderView.tvEndAddressTitle = Utils.findRequiredViewAsType(paramView, R.id.tv_end_address_title, "field 'tvEndAddressTitle'", TextView.class);
+    paramHolderView.tvEndAddress = Utils.findRequiredViewAsType(paramView, R.id.tv_end_address, "field 'tvEndAddress'", TextView.class);
+    paramHolderView.tvEndAddressTag = Utils.findRequiredViewAsType(paramView, R.id.tv_end_address_tag, "field 'tvEndAddressTag'", TextView.class);
     // This field and viewLineTwo are declared as plain View, so no TextView type is passed.
-    paramHolderView.viewLineOne = butterknife.a.b_2.a(paramView, R.id.view_line_one, "field 'viewLineOne'");
-    paramHolderView.tvServiceItemTitle = butterknife.a.b_2.a(paramView, R.id.tv_service_item_title, "field 'tvServiceItemTitle'", TextView.class);
-    paramHolderView.tvServiceItem = butterknife.a.b_2.a(paramView, R.id.tv_service_item, "field 'tvServiceItem'", TextView.class);
-    paramHolderView.tvServiceTagTitle = butterknife.a.b_2.a(paramView, R.id.tv_service_tag_title, "field 'tvServiceTagTitle'", TextView.class);
-    paramHolderView.tvServiceTag = butterknife.a.b_2.a(paramView, R.id.tv_service_tag, "field 'tvServiceTag'", TextView.class);
-    paramHolderView.viewLineTwo = butterknife.a.b_2.a(paramView, R.id.view_line_two, "field 'viewLineTwo'");
-    paramHolderView.tvGrabOrder = butterknife.a.b_2.a(paramView, R.id.tv_grab_order, "field 'tvGrabOrder'", TextView.class);
-    paramHolderView.llItem = butterknife.a.b_2.a(paramView, R.id.ll_item, "field 'llItem'", LinearLayout.class);
-    paramHolderView.tv_move_isnew = butterknife.a.b_2.a(paramView, R.id.tv_move_isnew, "field 'tv_move_isnew'", TextView.class);
-    paramHolderView.tv_service_message = butterknife.a.b_2.a(paramView, R.id.tv_service_message, "field 'tv_service_message'", TextView.class);
+    paramHolderView.viewLineOne = Utils.findRequiredView(paramView, R.id.view_line_one, "field 'viewLineOne'");
+    paramHolderView.tvServiceItemTitle = Utils.findRequiredViewAsType(paramView, R.id.tv_service_item_title, "field 'tvServiceItemTitle'", TextView.class);
+    paramHolderView.tvServiceItem = Utils.findRequiredViewAsType(paramView, R.id.tv_service_item, "field 'tvServiceItem'", TextView.class);
+    paramHolderView.tvServiceTagTitle = Utils.findRequiredViewAsType(paramView, R.id.tv_service_tag_title, "field 'tvServiceTagTitle'", TextView.class);
+    paramHolderView.tvServiceTag = Utils.findRequiredViewAsType(paramView, R.id.tv_service_tag, "field 'tvServiceTag'", TextView.class);
+    paramHolderView.viewLineTwo = Utils.findRequiredView(paramView, R.id.view_line_two, "field 'viewLineTwo'");
+    paramHolderView.tvGrabOrder = Utils.findRequiredViewAsType(paramView, R.id.tv_grab_order, "field 'tvGrabOrder'", TextView.class);
+    paramHolderView.llItem = Utils.findRequiredViewAsType(paramView, R.id.ll_item, "field 'llItem'", LinearLayout.class);
+    paramHolderView.tv_move_isnew = Utils.findRequiredViewAsType(paramView, R.id.tv_move_isnew, "field 'tv_move_isnew'", TextView.class);
+    paramHolderView.tv_service_message = Utils.findRequiredViewAsType(paramView, R.id.tv_service_message, "field 'tv_service_message'", TextView.class);
   }
 
   /**

@@ -13,11 +13,12 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.ab;
+import okhttp3.RequestBody;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.alibaba.fastjson.JSON;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.zaldevex.movehelper.R;
@@ -34,6 +35,8 @@ import com.zaldevex.movehelper.util.AlertDialogHelper;
 import com.zaldevex.movehelper.util.DateUtil;
 import com.zaldevex.movehelper.util.LogUtils;
 import com.zaldevex.movehelper.util.ToastUtil;
+
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.text.DecimalFormat;
 import java.util.List;
@@ -54,9 +57,9 @@ public class GrabOrderListAdapter extends BaseListAdapter<MvOrderItem> {
      * this adapter.
      */
     private String uid = ApplicationMH.getInstance().uid;//管家号
-    private String employeeName = ApplicationMH.getInstance().employeeName;//用户名
+    private String employeeName = ApplicationMH.getInstance().userName;//用户名
 
-    private io.reactivex.a.a_2 disposables = new io.reactivex.a.a_2();
+    private CompositeDisposable disposables = new CompositeDisposable();
     /**
      * Keyed by user order code, so a second timer for the same order replaces the earlier map
      * entry.
@@ -77,11 +80,11 @@ public class GrabOrderListAdapter extends BaseListAdapter<MvOrderItem> {
         params.put("employeeCode", uid);
         params.put("employeeName", employeeName);
         params.put("userOrderCode", userOrderCode);
-        LogUtils.log("showTurnBackOrderDialog", com.alibaba.a.a_2.b(params));
-        ab body = RetrofitClient.buildRequestBody(params);
+        LogUtils.log("showTurnBackOrderDialog", String.valueOf(JSON.toJSON(params)));
+        RequestBody body = RetrofitClient.buildRequestBody(params);
         RetrofitClient.createRxService(ApiService.class).grabOrder(body)
-                .a(ResponseTransformers.responseTransformer())
-                .a(new ErrorObserver<String>(disposables) {
+                .compose(ResponseTransformers.responseTransformer())
+                .subscribe(new ErrorObserver<String>(disposables) {
                     @Override
                     public void showMessage(String message) {
                         ToastUtil.showToast(context, message);
@@ -105,7 +108,7 @@ public class GrabOrderListAdapter extends BaseListAdapter<MvOrderItem> {
      */
     private void sendRefreshBroadcast() {
         Intent intent = new Intent("com.zaldevex.movehelper.broadcast.mv.grab_order_list");
-        LocalBroadcastManager.getInstance(context).a(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     /**
@@ -173,9 +176,9 @@ public class GrabOrderListAdapter extends BaseListAdapter<MvOrderItem> {
         viewHolder.tvServiceItem.setText(orderItemStr);
         viewHolder.tvServiceTag.setText(order.getOrderGrabTags());
 
-        // The local clock minus the app-wide traceClient offset, so it can be compared with the
+        // The local clock minus the app-wide gapTime offset, so it can be compared with the
         // order's create time; gaptime is the order's age in milliseconds.
-        long currentTime = System.currentTimeMillis() - ApplicationMH.getInstance().traceClient;
+        long currentTime = System.currentTimeMillis() - ApplicationMH.getInstance().gapTime;
         long gaptime =  currentTime - order.getCreateTime();
 
         LogUtils.log("GrabOrderListAdapter", "getView:  position = " + position+ " , time ::: " +DateUtil.formatDateTimeSeconds(currentTime)+" , gaptime = " +gaptime);
@@ -209,7 +212,7 @@ public class GrabOrderListAdapter extends BaseListAdapter<MvOrderItem> {
                     // The cast requires the adapter to be built with an Activity context. Any
                     // other context throws ClassCastException on the first tap.
                     AlertDialog dialog = AlertDialogHelper.createWithTitle((Activity) context, "提示", "请确认是否能完成该笔订单")
-                            .setConfirmText("确认").setCancelText("退出").setOnConfirmListener(() -> finishOrder( userOrderCode))
+                            .setPositiveText("确认").setNegativeText("退出").setOnConfirmListener(() -> finishOrder( userOrderCode))
                             .setCancelable(false).create();
                     // For any non-null dialog this test is false, so the dialog is shown through
                     // VdsAgent.

@@ -119,12 +119,12 @@ public class MessageListAdapter extends BaseAdapter {
 			@Instrumented
 			public void onClick(View v) {
 				VdsAgent.onClick(this, v);
-				// This marks the message read only in memory. Only target 6 also writes the read
-				// state through MessagePushDao.
+				// This marks the message read in memory. Targets 6 and 7 also write the read state
+				// through MessagePushDao; the others leave it to the opened screen (timeStamp).
 				messages.get(position).setUnRead(1);
 				holder.icon.setImageResource(R.mipmap.read_coin);
-				// Target codes: 1 opens detail by orderId, 3 a web page, 5 detail by orderCode, 6
-				// the recommend tab, and 7 the grab pool. Any other value only marks the message
+				// Target codes: 1 opens detail by orderId, 3 a web page, 2 and 5 detail by orderCode,
+				// 6 the recommend tab, and 7 the grab pool. Any other value only marks the message
 				// read.
 				if (target == 1) {
 					launchIntent = new Intent(context, MovingDetailActivity.class);
@@ -138,7 +138,7 @@ public class MessageListAdapter extends BaseAdapter {
 					// Returns early, so the shared extras below are not added twice.
 					appContext.startActivity(launchIntent);
 					return;
-				} else if (target == 5) {
+				} else if (target == 5 || target == 2) {
 					launchIntent = new Intent(context, MovingDetailActivity.class);
 					launchIntent.putExtra("workId", orderCode);
 					LogUtils.debug("orderId", "====  " + orderCode);
@@ -148,13 +148,14 @@ public class MessageListAdapter extends BaseAdapter {
 					((MainActivity)context).showRecommendTab();
 					return;
 				} else if (target == 7) {
+					new MessagePushDao(context).updateUnRead(timeStamp, 1);
 					launchIntent = new Intent(context,GrabOrderPoolActivity.class);
 					appContext.startActivity(launchIntent);
 					return;
 				} else {
 					return;
 				}
-				// Shared by targets 1 and 5.
+				// Shared by targets 1, 2 and 5.
 				launchIntent.putExtra("isNotification", "isClick");
 				launchIntent.putExtra("timeStamp", timeStamp);
 				appContext.startActivity(launchIntent);

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.zaldevex.movehelper.R;
 
@@ -16,8 +17,8 @@ public class MyRankDescAdapter$ViewHolder_ViewBinding implements Unbinder {
    */
   public MyRankDescAdapter$ViewHolder_ViewBinding(MyRankDescAdapter.ViewHolder paramViewHolder, View paramView) {
     holder = paramViewHolder;
-    paramViewHolder.mItemMyRankDescTvNum = butterknife.a.b_2.a(paramView, R.id.item_myRankDesc_tv_num, "field 'mItemMyRankDescTvNum'", TextView.class);
-    paramViewHolder.mItemMyRankDescTvText = butterknife.a.b_2.a(paramView, R.id.item_myRankDesc_tv_text, "field 'mItemMyRankDescTvText'", TextView.class);
+    paramViewHolder.mItemMyRankDescTvNum = Utils.findRequiredViewAsType(paramView, R.id.item_myRankDesc_tv_num, "field 'mItemMyRankDescTvNum'", TextView.class);
+    paramViewHolder.mItemMyRankDescTvText = Utils.findRequiredViewAsType(paramView, R.id.item_myRankDesc_tv_text, "field 'mItemMyRankDescTvText'", TextView.class);
   }
 
   /**

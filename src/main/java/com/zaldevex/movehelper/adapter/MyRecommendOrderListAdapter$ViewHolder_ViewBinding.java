@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.zaldevex.movehelper.R;
 
@@ -17,12 +18,12 @@ public class MyRecommendOrderListAdapter$ViewHolder_ViewBinding implements Unbin
    */
   public MyRecommendOrderListAdapter$ViewHolder_ViewBinding(MyRecommendOrderListAdapter.ViewHolder paramViewHolder, View paramView) {
     holder = paramViewHolder;
-    paramViewHolder.mItemRecommendListTvProductName = butterknife.a.b_2.a(paramView, R.id.item_recommendList_tv_productName, "field 'mItemRecommendListTvProductName'", TextView.class);
-    paramViewHolder.mItemRecommendListTvOrderStatus = butterknife.a.b_2.a(paramView, R.id.item_recommendList_tv_orderStatus, "field 'mItemRecommendListTvOrderStatus'", TextView.class);
-    paramViewHolder.mItemRecommendListTvOrderTime = butterknife.a.b_2.a(paramView, R.id.item_recommendList_tv_orderTime, "field 'mItemRecommendListTvOrderTime'", TextView.class);
-    paramViewHolder.mItemRecommendListTvMoveTime = butterknife.a.b_2.a(paramView, R.id.item_recommendList_tv_moveTime, "field 'mItemRecommendListTvMoveTime'", TextView.class);
-    paramViewHolder.mItemRecommendListTvMoveOutAddress = butterknife.a.b_2.a(paramView, R.id.item_recommendList_tv_moveOutAddress, "field 'mItemRecommendListTvMoveOutAddress'", TextView.class);
-    paramViewHolder.mItemRecommendListTvCancelReason = butterknife.a.b_2.a(paramView, R.id.item_recommendList_tv_cancelReason, "field 'mItemRecommendListTvCancelReason'", TextView.class);
+    paramViewHolder.mItemRecommendListTvProductName = Utils.findRequiredViewAsType(paramView, R.id.item_recommendList_tv_productName, "field 'mItemRecommendListTvProductName'", TextView.class);
+    paramViewHolder.mItemRecommendListTvOrderStatus = Utils.findRequiredViewAsType(paramView, R.id.item_recommendList_tv_orderStatus, "field 'mItemRecommendListTvOrderStatus'", TextView.class);
+    paramViewHolder.mItemRecommendListTvOrderTime = Utils.findRequiredViewAsType(paramView, R.id.item_recommendList_tv_orderTime, "field 'mItemRecommendListTvOrderTime'", TextView.class);
+    paramViewHolder.mItemRecommendListTvMoveTime = Utils.findRequiredViewAsType(paramView, R.id.item_recommendList_tv_moveTime, "field 'mItemRecommendListTvMoveTime'", TextView.class);
+    paramViewHolder.mItemRecommendListTvMoveOutAddress = Utils.findRequiredViewAsType(paramView, R.id.item_recommendList_tv_moveOutAddress, "field 'mItemRecommendListTvMoveOutAddress'", TextView.class);
+    paramViewHolder.mItemRecommendListTvCancelReason = Utils.findRequiredViewAsType(paramView, R.id.item_recommendList_tv_cancelReason, "field 'mItemRecommendListTvCancelReason'", TextView.class);
   }
 
   /**

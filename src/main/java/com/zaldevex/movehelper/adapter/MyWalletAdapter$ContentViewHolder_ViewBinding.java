@@ -20,10 +20,10 @@ public class MyWalletAdapter$ContentViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.mItemMywalletTvMoveoutAddress = Utils.a(source, R.id.item_mywallet_tv_moveoutAddress, "field 'mItemMywalletTvMoveoutAddress'", TextView.class);
-    target.mItemMywalletTvMoveinAddress = Utils.a(source, R.id.item_mywallet_tv_moveinAddress, "field 'mItemMywalletTvMoveinAddress'", TextView.class);
-    target.mItemMywalletLlMoveinAddress = Utils.a(source, R.id.item_mywallet_ll_moveinAddress, "field 'mItemMywalletLlMoveinAddress'", LinearLayout.class);
-    target.mItemMywalletTvIncome = Utils.a(source, R.id.item_mywallet_tv_income, "field 'mItemMywalletTvIncome'", TextView.class);
+    target.mItemMywalletTvMoveoutAddress = Utils.findRequiredViewAsType(source, R.id.item_mywallet_tv_moveoutAddress, "field 'mItemMywalletTvMoveoutAddress'", TextView.class);
+    target.mItemMywalletTvMoveinAddress = Utils.findRequiredViewAsType(source, R.id.item_mywallet_tv_moveinAddress, "field 'mItemMywalletTvMoveinAddress'", TextView.class);
+    target.mItemMywalletLlMoveinAddress = Utils.findRequiredViewAsType(source, R.id.item_mywallet_ll_moveinAddress, "field 'mItemMywalletLlMoveinAddress'", LinearLayout.class);
+    target.mItemMywalletTvIncome = Utils.findRequiredViewAsType(source, R.id.item_mywallet_tv_income, "field 'mItemMywalletTvIncome'", TextView.class);
     target.mItemMywalletContentBottomLine = Utils.findRequiredView(source, R.id.item_mywallet_content_bottomLine, "field 'mItemMywalletContentBottomLine'");
   }
 

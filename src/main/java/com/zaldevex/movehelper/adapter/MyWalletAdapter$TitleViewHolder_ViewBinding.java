@@ -19,7 +19,7 @@ public class MyWalletAdapter$TitleViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.mItemMywalletTvDate = Utils.a(source, R.id.item_mywallet_tv_date, "field 'mItemMywalletTvDate'", TextView.class);
+    target.mItemMywalletTvDate = Utils.findRequiredViewAsType(source, R.id.item_mywallet_tv_date, "field 'mItemMywalletTvDate'", TextView.class);
     target.mItemMywalletBottomLine = Utils.findRequiredView(source, R.id.item_mywallet_bottomLine, "field 'mItemMywalletBottomLine'");
   }
 

@@ -7,17 +7,20 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.ab;
+import okhttp3.RequestBody;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.alibaba.fastjson.JSON;
 import com.baidu.location.BDLocation;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.zaldevex.movehelper.MainActivity;
@@ -26,7 +29,6 @@ import com.zaldevex.movehelper.activity.MovingDetailActivity;
 import com.zaldevex.movehelper.activity.TurnBackOrderActivity;
 import com.zaldevex.movehelper.base.ApplicationMH;
 import com.zaldevex.movehelper.base.BaseActivity;
-import com.zaldevex.movehelper.http.HttpService;
 import com.zaldevex.movehelper.http.RequestParams;
 import com.zaldevex.movehelper.http.ResponseCallback;
 import com.zaldevex.movehelper.http.RetrofitClient;
@@ -35,8 +37,8 @@ import com.zaldevex.movehelper.net.ErrorObserver;
 import com.zaldevex.movehelper.net.ResponseTransformers;
 import com.zaldevex.movehelper.util.AlertDialogHelper;
 import com.zaldevex.movehelper.util.DateUtil;
-import com.zaldevex.movehelper.util.DensityUtil;
 import com.zaldevex.movehelper.util.LogUtils;
+import com.zaldevex.movehelper.util.ScreenUtil;
 import com.zaldevex.movehelper.util.SystemUtil;
 import com.zaldevex.movehelper.util.ToastUtil;
 import com.zaldevex.movehelper.model.CurrentTime;
@@ -48,7 +50,9 @@ import com.zaldevex.movehelper.widget.FlowLayout;
 import com.zaldevex.movehelper.widget.NavigateDialog;
 import com.zaldevex.movehelper.widget.QrCodeDialog;
 
-import io.reactivex.f_2;
+import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
 
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -62,7 +66,7 @@ import java.util.concurrent.TimeUnit;
 public class OrderListAdapter extends BaseListAdapter<MovingVanItem> {
 
     private int mode;
-    private io.reactivex.a.a_2 disposables;
+    private CompositeDisposable disposables;
     private String userId;
     private String userName;
     /**
@@ -79,12 +83,12 @@ public class OrderListAdapter extends BaseListAdapter<MovingVanItem> {
         super(context);
         this.mode = mode;
 
-        userId = ApplicationMH.getInstance().prefs;
-        userName = ApplicationMH.getInstance().gatherStarted;
+        userId = ApplicationMH.getInstance().uid;
+        userName = ApplicationMH.getInstance().userName;
         // Subscriptions for the accept, return and sign-in requests. Finishing an order subscribes
         // through the activity's own disposables instead.
-        disposables = new io.reactivex.a.a_2();
-        dpPx = DensityUtil.dpToPx(context, 1);
+        disposables = new CompositeDisposable();
+        dpPx = ScreenUtil.dpToPxInt(context, 1);
     }
 
     /**
@@ -352,12 +356,12 @@ public class OrderListAdapter extends BaseListAdapter<MovingVanItem> {
         final ApplicationMH application = (ApplicationMH) ((MainActivity) context).getApplication();
 
         // wait briefly so a location fix is available before reporting
-        f_2.a(1500, TimeUnit.MILLISECONDS)
-                .a(ResponseTransformers.ioMainTransformer())
-                .b(new io.reactivex.c.d_2<Long>()
+        Observable.timer(1500, TimeUnit.MILLISECONDS)
+                .compose(ResponseTransformers.ioMainTransformer())
+                .subscribe(new Consumer<Long>()
                 {
                     @Override
-                    public void a(Long tick) throws Exception
+                    public void accept(Long tick) throws Exception
                     {
                         BDLocation location = application.dataCache.getLocation();
                         submitFeedback(orderId, location);
@@ -379,12 +383,12 @@ public class OrderListAdapter extends BaseListAdapter<MovingVanItem> {
             params.put("addressLat", location.getLatitude());
             params.put("addressLon", location.getLongitude());
         }
-        ab requestBody = RetrofitClient.buildRequestBody(params);
+        RequestBody requestBody = RetrofitClient.buildRequestBody(params);
 
         ApiService rxService = RetrofitClient.createRxService(ApiService.class);
         // The observer is tied to the activity's disposables rather than this adapter's.
-        rxService.finishOrder(requestBody).a(ResponseTransformers.responseTransformer())
-                .a(new ErrorObserver<String>(((BaseActivity)context).getDisposables())
+        rxService.finishOrder(requestBody).compose(ResponseTransformers.responseTransformer())
+                .subscribe(new ErrorObserver<String>(((BaseActivity)context).getDisposables())
                 {
                     @Override
                     public void showMessage(String msg)
@@ -432,7 +436,7 @@ public class OrderListAdapter extends BaseListAdapter<MovingVanItem> {
      * The receiving activity has to read the extras under these same key names, "workId" and
      * "productCode".
      */
-    private void openDetail(int position, View view) {
+    void openDetail(int position, View view) {
         MovingVanItem van = items.get(position);
         Intent intent = new Intent(context, MovingDetailActivity.class);
         intent.putExtra("workId", van.getLogicCode());
@@ -450,7 +454,7 @@ public class OrderListAdapter extends BaseListAdapter<MovingVanItem> {
     /**
      * The tapped view is ignored. The dialog only needs the context.
      */
-    private void showGuide(View view) {
+    void showGuide(View view) {
         QrCodeDialog.display(context);
     }
 
@@ -507,15 +511,15 @@ public class OrderListAdapter extends BaseListAdapter<MovingVanItem> {
      * The dialog comes from getInstance() and gets the phone and product code set before it is
      * shown. Its tag is the simple name of this adapter class.
      */
-    private void showContactDialog(String phoneNumber, String productCode, View v) {
+    void showContactDialog(String phoneNumber, String productCode, View v) {
         ContactCustDialog dialog = ContactCustDialog.getInstance();
         dialog.setContactInfo(phoneNumber,productCode);
-        android.support.v4.app.l fm = ((FragmentActivity) context).f();
+        FragmentManager fm = ((FragmentActivity) context).getSupportFragmentManager();
         String tag = getClass().getSimpleName();
         if (dialog instanceof DialogFragment){
             VdsAgent.showDialogFragment((DialogFragment) dialog,fm,tag);
         }else {
-            dialog.a(fm,tag);
+            dialog.show(fm,tag);
         }
     }
 
@@ -541,10 +545,10 @@ public class OrderListAdapter extends BaseListAdapter<MovingVanItem> {
      */
     private void showSignInDialog(final String orderCode, final HolderView holder) {
         ((BaseActivity)context).showLoading();
-        HttpService service = RetrofitClient.createService(HttpService.class);
+        com.zaldevex.movehelper.http.ApiService service = RetrofitClient.createService(com.zaldevex.movehelper.http.ApiService.class);
         Map<String, Object> params = RequestParams.buildCommonParams();
         params.put("uid", userId);
-        service.getSystemTime(RetrofitClient.buildRequestBody(params)).a(new ResponseCallback<CurrentTime>()
+        service.getSystemTime(RetrofitClient.buildRequestBody(params)).enqueue(new ResponseCallback<CurrentTime>()
         {
             @Override
             public void onSuccess(CurrentTime data)
@@ -594,11 +598,11 @@ public class OrderListAdapter extends BaseListAdapter<MovingVanItem> {
         ((BaseActivity)context).showLoading();
         ((BaseActivity) context).refreshData();
         // wait briefly so a location fix is available before signing in
-        f_2.a(1500, TimeUnit.MILLISECONDS)
-                .a(ResponseTransformers.ioMainTransformer())
-                .b(new io.reactivex.c.d_2<Long>() {
+        Observable.timer(1500, TimeUnit.MILLISECONDS)
+                .compose(ResponseTransformers.ioMainTransformer())
+                .subscribe(new Consumer<Long>() {
                     @Override
-                    public void a(Long time) throws Exception {
+                    public void accept(Long time) throws Exception {
                         // The location is read after the 1500 ms wait. A null fix is passed on,
                         // and signIn then omits the coordinates.
                         ApplicationMH application = (ApplicationMH) ((MainActivity) context).getApplication();
@@ -624,11 +628,11 @@ public class OrderListAdapter extends BaseListAdapter<MovingVanItem> {
             params.put("addressLat", location.getLatitude());
             params.put("addressLon", location.getLongitude());
         }
-        ab requestBody = RetrofitClient.buildRequestBody(params);
+        RequestBody requestBody = RetrofitClient.buildRequestBody(params);
 
         ApiService rxService = RetrofitClient.createRxService(ApiService.class);
-        rxService.signInOrder(requestBody).a(ResponseTransformers.responseTransformer())
-                .a(new ErrorObserver<String>(disposables)
+        rxService.signInOrder(requestBody).compose(ResponseTransformers.responseTransformer())
+                .subscribe(new ErrorObserver<String>(disposables)
                 {
                     @Override
                     public void showMessage(String msg)
@@ -689,7 +693,7 @@ public class OrderListAdapter extends BaseListAdapter<MovingVanItem> {
      */
     private void sendDetailRefreshBroadcast() {
         Intent intent = new Intent("com.zaldevex.movehelper.broadcast.mv.detail_control");
-        android.support.v4.content.d_2.a(context).a(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     /**
@@ -718,13 +722,13 @@ public class OrderListAdapter extends BaseListAdapter<MovingVanItem> {
 		params.put("orderCode", orderId);
 		params.put("uid", userId);
 		params.put("uName", userName);
-		LogUtils.log("returnMvOrder", com.alibaba.a.a_2.b(params));
-		ab requestBody = RetrofitClient.buildRequestBody(params);
+		LogUtils.log("returnMvOrder", JSON.toJSONString(params));
+		RequestBody requestBody = RetrofitClient.buildRequestBody(params);
 
         ((MainActivity) context).showLoading();
 		ApiService rxService = RetrofitClient.createRxService(ApiService.class);
-		rxService.confirmOrder(requestBody).a(ResponseTransformers.responseTransformer())
-				.a(new ErrorObserver<String>(disposables)
+		rxService.confirmOrder(requestBody).compose(ResponseTransformers.responseTransformer())
+				.subscribe(new ErrorObserver<String>(disposables)
 				{
 					@Override
 					public void showMessage(String msg)
@@ -780,13 +784,13 @@ public class OrderListAdapter extends BaseListAdapter<MovingVanItem> {
             params.put("orderCode", orderId);
             params.put("uid", userId);
             params.put("uName", userName);
-            LogUtils.log("returnMvOrder", com.alibaba.a.a_2.b(params));
-            ab requestBody = RetrofitClient.buildRequestBody(params);
+            LogUtils.log("returnMvOrder", JSON.toJSONString(params));
+            RequestBody requestBody = RetrofitClient.buildRequestBody(params);
 
             ((MainActivity) context).showLoading();
             ApiService rxService = RetrofitClient.createRxService(ApiService.class);
-            rxService.returnOrder(requestBody).a(ResponseTransformers.responseTransformer())
-                    .a(new ErrorObserver<String>(disposables)
+            rxService.returnOrder(requestBody).compose(ResponseTransformers.responseTransformer())
+                    .subscribe(new ErrorObserver<String>(disposables)
                     {
                         @Override
                         public void showMessage(String msg)
@@ -813,15 +817,15 @@ public class OrderListAdapter extends BaseListAdapter<MovingVanItem> {
      * Start and end coordinates are passed in that order: start latitude and longitude, then end
      * latitude and longitude.
      */
-    private void showNavigateDialog(MovingVanItem van, View view) {
+    void showNavigateDialog(MovingVanItem van, View view) {
         NavigateDialog dialog = NavigateDialog.getInstance();
         dialog.setCoordinateModel(new NavigateCoordinateModel(van.getStartAddressLat(), van.getStartAddressLon(),van.getEndAddressLat(), van.getEndAddressLon()));
-        android.support.v4.app.l fm = ((FragmentActivity) context).f();
+        FragmentManager fm = ((FragmentActivity) context).getSupportFragmentManager();
         String tag = getClass().getSimpleName();
         if (dialog instanceof DialogFragment){
             VdsAgent.showDialogFragment((DialogFragment) dialog,fm,tag);
         }else {
-            dialog.a(fm,tag);
+            dialog.show(fm,tag);
         }
     }
 

@@ -23,11 +23,11 @@ public class QuestionOptionAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.mQuestionAnswerRbOption = Utils.a(source, R.id.questionAnswer_rb_option, "field 'mQuestionAnswerRbOption'", RadioButton.class);
-    target.mQuestionAnswerIvComplete = Utils.a(source, R.id.questionAnswer_iv_complete, "field 'mQuestionAnswerIvComplete'", ImageView.class);
-    target.mQuestionAnswerTvCompleteText = Utils.a(source, R.id.questionAnswer_tv_completeText, "field 'mQuestionAnswerTvCompleteText'", TextView.class);
-    target.mQuestionAnswerLlComplete = Utils.a(source, R.id.questionAnswer_ll_complete, "field 'mQuestionAnswerLlComplete'", LinearLayout.class);
-    target.mQuestionAnswerIvImg = Utils.a(source, R.id.questionAnswer_iv_img, "field 'mQuestionAnswerIvImg'", SimpleDraweeView.class);
+    target.mQuestionAnswerRbOption = Utils.findRequiredViewAsType(source, R.id.questionAnswer_rb_option, "field 'mQuestionAnswerRbOption'", RadioButton.class);
+    target.mQuestionAnswerIvComplete = Utils.findRequiredViewAsType(source, R.id.questionAnswer_iv_complete, "field 'mQuestionAnswerIvComplete'", ImageView.class);
+    target.mQuestionAnswerTvCompleteText = Utils.findRequiredViewAsType(source, R.id.questionAnswer_tv_completeText, "field 'mQuestionAnswerTvCompleteText'", TextView.class);
+    target.mQuestionAnswerLlComplete = Utils.findRequiredViewAsType(source, R.id.questionAnswer_ll_complete, "field 'mQuestionAnswerLlComplete'", LinearLayout.class);
+    target.mQuestionAnswerIvImg = Utils.findRequiredViewAsType(source, R.id.questionAnswer_iv_img, "field 'mQuestionAnswerIvImg'", SimpleDraweeView.class);
   }
 
   /**

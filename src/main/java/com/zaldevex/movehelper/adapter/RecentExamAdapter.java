@@ -11,6 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.alibaba.fastjson.JSON;
 import com.zaldevex.movehelper.R;
 import com.zaldevex.movehelper.activity.AllExamListActivity;
 import com.zaldevex.movehelper.activity.AnswerQuestionActivity;
@@ -76,8 +77,8 @@ public class RecentExamAdapter extends BaseListAdapter2<ExamStateModel> {
                     // keeps running after leaving.
                     AlertDialogHelper.createWithTitle((Activity) context, "确认是否考试",
                             "考试时长预计为" + model.getExamDuration() + "分钟，进入考试即开始计时，退出后也不会停止")
-                            .setConfirmText("开始考试")
-                            .setConfirmListener(new AlertDialogHelper.ClickListener() {
+                            .setPositiveText("开始考试")
+                            .setOnConfirmListener(new AlertDialogHelper.ClickListener() {
                                 @Override
                                 public void onClick2() {
                                     startExam(model);
@@ -127,8 +128,8 @@ public class RecentExamAdapter extends BaseListAdapter2<ExamStateModel> {
         map.put("examCode", model.getExamCode());
 
         RetrofitClient.createRxService(ApiService.class).requestNoExam(RetrofitClient.buildRequestBody(map))
-                .a(ResponseTransformers.<ExamModel>responseTransformer())
-                .a(new ErrorObserver<ExamModel>(((BaseActivity)context).getDisposables()) {
+                .compose(ResponseTransformers.<ExamModel>responseTransformer())
+                .subscribe(new ErrorObserver<ExamModel>(((BaseActivity)context).getDisposables()) {
                     @Override
                     public void onSuccess(ExamModel model2) {
                         super.onSuccess(model2);
@@ -137,7 +138,7 @@ public class RecentExamAdapter extends BaseListAdapter2<ExamStateModel> {
                         Intent intent = new Intent(context, AnswerQuestionActivity.class);
                         // The answer screen receives marker 3 from this path and 1 from startExam.
                         intent.putExtra(BaseMarker.class.getName(), 3);
-                        intent.putExtra(ExamModel.class.getName(), com.alibaba.a.a_2.a(model2));
+                        intent.putExtra(ExamModel.class.getName(), JSON.toJSONString(model2));
                         context.startActivity(intent);
                     }
 
@@ -161,16 +162,16 @@ public class RecentExamAdapter extends BaseListAdapter2<ExamStateModel> {
         map.put("logicCode", model.getLogicCode());
         map.put("examCode", model.getExamCode());
 
-        RetrofitClient.createRxService(ApiService.class).handInExam(RetrofitClient.buildRequestBody(map))
-                .a(ResponseTransformers.<ExamModel>responseTransformer())
-                .a(new ErrorObserver<ExamModel>(((BaseActivity)context).getDisposables()) {
+        RetrofitClient.createRxService(ApiService.class).startExam(RetrofitClient.buildRequestBody(map))
+                .compose(ResponseTransformers.<ExamModel>responseTransformer())
+                .subscribe(new ErrorObserver<ExamModel>(((BaseActivity)context).getDisposables()) {
                     @Override
                     public void onSuccess(ExamModel model2) {
                         updateListType(model);
                         // 跳转到答题页面
                         Intent intent = new Intent(context, AnswerQuestionActivity.class);
                         intent.putExtra(BaseMarker.class.getName(), 1);
-                        intent.putExtra(ExamModel.class.getName(), com.alibaba.a.a_2.a(model2));
+                        intent.putExtra(ExamModel.class.getName(), JSON.toJSONString(model2));
                         context.startActivity(intent);
                     }
 

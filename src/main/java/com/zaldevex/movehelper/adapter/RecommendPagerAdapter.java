@@ -2,6 +2,7 @@ package com.zaldevex.movehelper.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.zaldevex.movehelper.fragment.RecommendInfoFragment;
 
@@ -11,7 +12,7 @@ import java.util.ArrayList;
  * setFragments must be called before the pager queries this adapter, because fragments starts out
  * null.
  */
-public class RecommendPagerAdapter extends android.support.v4.app.n {
+public class RecommendPagerAdapter extends FragmentPagerAdapter {
     ArrayList<RecommendInfoFragment> fragments;
 
     public RecommendPagerAdapter(FragmentManager fm) {
@@ -19,12 +20,12 @@ public class RecommendPagerAdapter extends android.support.v4.app.n {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         // Returns the list size, which is never negative.
         return fragments.size() > 0 ? fragments.size() : 0;
     }

@@ -17,4 +17,8 @@ public class AppConstants {
     public static String appointmentUrl = "https://promo.example/booking.html";
 
     public static String partnerHostUrl = "http://partner.example";
+
+    public static String imageHostUrl = "http://images.example/";
+
+    public static String updateUrl = "http://api.example/api/appversion/getVersionInfo.do";
 }

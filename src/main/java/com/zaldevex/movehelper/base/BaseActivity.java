@@ -18,7 +18,12 @@ import com.zaldevex.movehelper.util.ToastUtil;
 import com.zaldevex.movehelper.util.SystemUtil;
 import com.zaldevex.movehelper.widget.LoadingDialogHelper;
 
-import d.n;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * 所有Activity的基础
@@ -29,7 +34,7 @@ public class BaseActivity extends FragmentActivity {
 
     private LoadingDialogHelper loadingDialog;
 
-    private io.reactivex.a.a_2 disposables = new io.reactivex.a.a_2();
+    private CompositeDisposable disposables = new CompositeDisposable();
 
     /**
      * Does the same as getApiService: both create the service with RetrofitClient.createService.
@@ -67,7 +72,7 @@ public class BaseActivity extends FragmentActivity {
         app.serviceManager.start();
     }
 
-    public io.reactivex.a.a_2 getDisposables() {
+    public CompositeDisposable getDisposables() {
         return disposables;
     }
 
@@ -89,7 +94,7 @@ public class BaseActivity extends FragmentActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        disposables.a();
+        disposables.dispose();
         loadingDialog.release();
     }
 
@@ -165,28 +170,28 @@ public class BaseActivity extends FragmentActivity {
 
     protected void requestGapTime() {
         // Uses its own base URL, readBaseUrl, but reuses the shared OkHttp client.
-        io.reactivex.a.b_2 disposable = new n.a_2()
-                .a(AppConstants.readBaseUrl)
-                .a(d.b.a.a_2.a())
-                .a(d.a.a.h.a())
-                .a(RetrofitClient.getInstance().getOkHttpClient())
-                .a()
-                .a(ApiService.class)
-                .getServerTime()
-                .a(ResponseTransformers.ioMainTransformer())
-                .a((io.reactivex.c.d_2<Long>) response -> {
+        Disposable disposable = new Retrofit.Builder()
+                .baseUrl(AppConstants.readBaseUrl)
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .client(RetrofitClient.getInstance().getOkHttpClient())
+                .build()
+                .create(ApiService.class)
+                .getClock()
+                .compose(ResponseTransformers.ioMainTransformer())
+                .subscribe((Consumer<Long>) response -> {
                     // Local time minus server time: local 1,000,500 and server 1,000,000 give 500,
                     // meaning the device is ahead.
                     long gapTime = System.currentTimeMillis() - response;
                     PrefsUtil.putLong2(context, "GapTime", gapTime);
                     ApplicationMH.getInstance().gapTime = gapTime;
                     ApplicationMH.getInstance().deviceId = SystemUtil.getDeviceId2(context);
-                }, (io.reactivex.c.d_2<Throwable>) error -> {
+                }, (Consumer<Throwable>) error -> {
                     // When the request fails, the gap last stored in prefs is used.
                     ApplicationMH.getInstance().gapTime = PrefsUtil.getGapTime(context);
                     ApplicationMH.getInstance().deviceId = SystemUtil.getDeviceId2(context);
                 });
-        getDisposables().a(disposable);
+        getDisposables().add(disposable);
     }
 
 }

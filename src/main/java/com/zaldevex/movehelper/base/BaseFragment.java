@@ -3,7 +3,11 @@ package com.zaldevex.movehelper.base;
 import android.content.Context;
 import android.support.v4.app.Fragment;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 import com.growingio.android.sdk.agent.VdsAgent;
+import io.reactivex.disposables.CompositeDisposable;
+
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.zaldevex.movehelper.http.RetrofitClient;
 
@@ -18,37 +22,37 @@ public class BaseFragment extends Fragment {
     /**
      * Each fragment has its own container, separate from the host activity's.
      */
-    protected io.reactivex.a.a_2 disposables = new io.reactivex.a.a_2();
+    protected CompositeDisposable disposables = new CompositeDisposable();
 
     public <T> T getService(Class<T> t) {
         return RetrofitClient.createService(t);
     }
 
     public void showLoading() {
-        // Loading is handed to the host, which must extend BaseActivity. Nothing happens when k()
+        // Loading is handed to the host, which must extend BaseActivity. Nothing happens when getActivity()
         // returns null.
-        if (k() != null) {
-            ((BaseActivity) k()).showLoading();
+        if (getActivity() != null) {
+            ((BaseActivity) getActivity()).showLoading();
         }
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         this.context = context;
     }
 
     public void hideLoading() {
-        if (k() != null)
-            ((BaseActivity) k()).hideLoading();
+        if (getActivity() != null)
+            ((BaseActivity) getActivity()).hideLoading();
     }
 
     @Override
-    public void g() {
+    public void onDestroyView() {
         // Hides the host's loading dialog as part of this override.
-        super.g();
+        super.onDestroyView();
         hideLoading();
-        disposables.a();
+        disposables.dispose();
     }
 
     @Override

@@ -63,6 +63,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			// Every statement uses IF NOT EXISTS, so running a table's SQL a second time is
 			// harmless. A SQLException skips the statements after it.
 			db.execSQL(createSql);
+			// The user table too, whichever DAO opens a new file first.
+			onUpgrade(db, 0, databaseVersion);
             db.execSQL(MessagePushDao.createSql);
 
             db.execSQL("CREATE TABLE IF NOT EXISTS t_exam (id INTEGER PRIMARY KEY autoincrement," +

@@ -6,8 +6,9 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.zaldevex.movehelper.model.ExamReplayModel;
 
-import io.reactivex.f_2;
-import io.reactivex.h_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -147,12 +148,12 @@ public class ExamDao {
 	public void saveExams(final List<ExamReplayModel> list) {
 		// The list is saved in order and the database closed once after the last save. Nothing is
 		// reported back to the caller.
-		f_2.a((h_2<Object>) emitter -> {
+		Observable.create((ObservableOnSubscribe<Object>) emitter -> {
 			for (ExamReplayModel examReplayModel : list) {
 				saveExam(examReplayModel);
 			}
 			close2();
-		}).a(io.reactivex.g.a_2.b()).b(io.reactivex.g.a_2.b()).g();
+		}).observeOn(Schedulers.io()).subscribeOn(Schedulers.io()).subscribe();
 	}
 
 	/**

@@ -11,8 +11,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import com.zaldevex.movehelper.R;
-import com.zaldevex.movehelper.base.ApplicationMH;
-import com.zaldevex.movehelper.util.NavigationUtil;
+import com.zaldevex.movehelper.util.NavigateUtil;
 import com.zaldevex.movehelper.util.ToastUtil;
 
 import java.lang.ref.WeakReference;
@@ -65,12 +64,12 @@ public class NavigationSelectDialog extends Dialog {
 
     /**
      * All four coordinates must be non-empty, otherwise only a toast is shown. With a null context
-     * the toast falls back to the application context.
+     * ToastUtil shows nothing.
      */
     public static void showDialog(Context context, String startLatitude, String startLongitude, String endLatitude, String endLongitude) {
         if (context == null || TextUtils.isEmpty(startLatitude) || TextUtils.isEmpty(startLongitude) || TextUtils.isEmpty(endLatitude) || TextUtils.isEmpty(endLongitude)) {
             //经纬度有一个不可用，即无法定位，给予提示
-            ToastUtil.show(context == null ? ApplicationMH.appContext : context, "订单经纬度为空，请手动使用地图导航！");
+            ToastUtil.showToast(context, "订单经纬度为空，请手动使用地图导航！");
         } else {
             // Compares by identity. A different context, or one already collected, always gets a
             // fresh dialog.
@@ -99,8 +98,8 @@ public class NavigationSelectDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 // A return of 1 shows the not-installed toast. The dialog closes in every case.
-                if (1 == NavigationUtil.startNavigation(contextRef.get(), startLatitude, startLongitude)) {
-                    ToastUtil.show(contextRef.get(), "您没有安装百度地图，请安装后再用！");
+                if (1 == NavigateUtil.navigateBaidu(contextRef.get(), startLatitude, startLongitude)) {
+                    ToastUtil.showToast(contextRef.get(), "您没有安装百度地图，请安装后再用！");
                 }
                 dismiss();
             }
@@ -108,8 +107,8 @@ public class NavigationSelectDialog extends Dialog {
         btnToEnd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (1 == NavigationUtil.startNavigation(contextRef.get(), endLatitude, endLongitude)) {
-                    ToastUtil.show(contextRef.get(), "您没有安装百度地图，请安装后再用！");
+                if (1 == NavigateUtil.navigateBaidu(contextRef.get(), endLatitude, endLongitude)) {
+                    ToastUtil.showToast(contextRef.get(), "您没有安装百度地图，请安装后再用！");
                 }
                 dismiss();
             }

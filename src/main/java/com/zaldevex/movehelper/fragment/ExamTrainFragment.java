@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.ab;
+import okhttp3.RequestBody;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -89,10 +89,10 @@ public class ExamTrainFragment extends BaseFragment {
     }
 
     @Override
-    public void g() {
+    public void onDestroyView() {
         // unbind() throws IllegalStateException once the bindings are cleared, so this must run
         // exactly once for each bind in onCreateView.
-        super.g();
+        super.onDestroyView();
         unbinder.unbind();
     }
 
@@ -112,13 +112,13 @@ public class ExamTrainFragment extends BaseFragment {
     private void loadExamInfo() {
         Map<String, Object> params = new HashMap<>();
         params.put("employeeCode", PrefsUtil.getUserId(context));
-        ab requestBody = RetrofitClient.buildRequestBody(params);
+        RequestBody requestBody = RetrofitClient.buildRequestBody(params);
 
         ApiService service = RetrofitClient.createRxService(ApiService.class);
         // Failures of this request are toasted. The recent-exam request below does not override
         // showMessage, so its errors show no toast.
-        service.getExamSummary(requestBody).a(ResponseTransformers.responseTransformer())
-                .a(new ErrorObserver<ExamInfoModel>(disposables) {
+        service.getExamSummary(requestBody).compose(ResponseTransformers.responseTransformer())
+                .subscribe(new ErrorObserver<ExamInfoModel>(disposables) {
                     @Override
                     public void showMessage(String message) {
                         super.showMessage(message);
@@ -138,11 +138,11 @@ public class ExamTrainFragment extends BaseFragment {
      */
     private void showExamInfo(ExamInfoModel examInfo) {
         // The response arrives asynchronously. No bound view is touched unless these checks pass.
-        if (q() || r()) {
+        if (isDetached() || isRemoving()) {
             return;
         }
 
-        if (j() == null) {
+        if (getContext() == null) {
             return;
         }
 
@@ -206,11 +206,11 @@ public class ExamTrainFragment extends BaseFragment {
     private void loadExamStates() {
         Map<String, Object> params = new HashMap<>();
         params.put("employeeCode", PrefsUtil.getUserId(context));
-        ab requestBody = RetrofitClient.buildRequestBody(params);
+        RequestBody requestBody = RetrofitClient.buildRequestBody(params);
 
         ApiService service = RetrofitClient.createRxService(ApiService.class);
-        service.listRecentExams(requestBody).a(ResponseTransformers.responseTransformer())
-                .a(new ErrorObserver<List<ExamStateModel>>(disposables) {
+        service.listRecentExams(requestBody).compose(ResponseTransformers.responseTransformer())
+                .subscribe(new ErrorObserver<List<ExamStateModel>>(disposables) {
 
                     @Override
                     public void onSuccess(List<ExamStateModel> recentExams) {
@@ -225,17 +225,17 @@ public class ExamTrainFragment extends BaseFragment {
      */
     private void showRecentExams(List<ExamStateModel> recentExams) {
         // Same asynchronous checks as showExamInfo, done before any bound view is used.
-        if (q() || r()) {
+        if (isDetached() || isRemoving()) {
             return;
         }
 
-        if (j() == null) {
+        if (getContext() == null) {
             return;
         }
 
         // The height is recomputed right after the new items are set, so it is measured against
         // them. The scroll view is then returned to the top.
-        adapter.setItems(recentExams);
+        adapter.setList(recentExams);
         ListViewUtil.setListViewHeightByChildren(mExamLvRecentList);
         adapter.notifyDataSetChanged();
 

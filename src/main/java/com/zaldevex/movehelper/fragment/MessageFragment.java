@@ -50,10 +50,10 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-			View rootView = View.inflate(k(),
+			View rootView = View.inflate(getActivity(),
 					R.layout.fragment_my_message, null);
 			
-		mContext = k();
+		mContext = getActivity();
 		messageDao = new MessagePushDao(mContext.getApplicationContext());
 		initViews(rootView);
 		loadMessages();
@@ -69,7 +69,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
 		unreadCountView = (TextView) parentView.findViewById(R.id.tv_un_num);
 		emptyView = (RelativeLayout) parentView.findViewById(R.id.rl_none);
 		
-		  // Unregistered in v(). The receiver field is initialised before this runs, so it is
+		  // Unregistered in onDestroy(). The receiver field is initialised before this runs, so it is
 		  // never null at this point.
 		  IntentFilter filter=new IntentFilter();
 		  filter.addAction("com.zaldevex.movehelper.broadcast.mv.detail_control");
@@ -114,7 +114,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
 		switch (view.getId()) {
 		case R.id.tv_grab_order: //立即抢单
 			Intent intent = new Intent(mContext, GrabOrderPoolActivity.class);
-			a(intent);
+			startActivity(intent);
 			break;
 		case R.id.tv_edit: //编辑或完成
 			  toggleEditMode();
@@ -168,8 +168,8 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
 		}
 	}
 	@Override
-	public void v() {
-		super.v();
+	public void onDestroy() {
+		super.onDestroy();
 		if(receiver!=null){
 			LocalBroadcastManager.getInstance(mContext).unregisterReceiver(receiver); 
 		}

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import b.ab;
+import okhttp3.RequestBody;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -26,7 +26,7 @@ import com.zaldevex.movehelper.net.ErrorObserver;
 import com.zaldevex.movehelper.net.ResponseTransformers;
 import com.zaldevex.movehelper.util.PrefsUtil;
 import com.zaldevex.movehelper.model.RankInfoModel;
-import com.zaldevex.movehelper.widget.ListViewForScrollView;
+import com.zaldevex.movehelper.widget.WrapperListView;
 
 import java.util.Map;
 
@@ -48,7 +48,7 @@ public class MyRankFragment extends BaseFragment {
         MyRankFragment fragment = new MyRankFragment();
         Bundle bundle = new Bundle();
         bundle.putString("type", type);
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -58,7 +58,7 @@ public class MyRankFragment extends BaseFragment {
         unbinder = ButterKnife.bind(this, rootView);
 
         this.uid = PrefsUtil.getUserId(context);
-        this.rankType = i().getString("type");
+        this.rankType = getArguments().getString("type");
         this.adapter = new RankInfoAdapter(context, rankType);
         mMyrankLvContent.setAdapter(adapter);
 
@@ -83,8 +83,8 @@ public class MyRankFragment extends BaseFragment {
     Unbinder unbinder;
 
     @Override
-    public void g() {
-        super.g();
+    public void onDestroyView() {
+        super.onDestroyView();
         // unbind() throws if called twice, so each bind must be matched by exactly one call here.
         dataLoaded = false;
 
@@ -104,7 +104,7 @@ public class MyRankFragment extends BaseFragment {
     @BindView(R.id.myrank_tv_rankText)
     TextView mMyrankTvRankText;
     @BindView(R.id.myrank_lv_content)
-    ListViewForScrollView mMyrankLvContent;
+    WrapperListView mMyrankLvContent;
     @BindView(R.id.myrank_sv_wrapper)
     ScrollView mMyrankSvWrapper;
 
@@ -116,10 +116,10 @@ public class MyRankFragment extends BaseFragment {
         Map<String, Object> params = RequestParams.buildCommonParams();
         params.put("levelType", rankType);
         params.put("uid", uid);
-        ab requestBody = RetrofitClient.buildRequestBody(params);
+        RequestBody requestBody = RetrofitClient.buildRequestBody(params);
         ApiService service = RetrofitClient.createRxService(ApiService.class);
-        service.getMyLevelInfo(requestBody).a(ResponseTransformers.responseTransformer())
-                .a(new ErrorObserver<RankInfoModel>(disposables) {
+        service.getMyLevelInfo(requestBody).compose(ResponseTransformers.<RankInfoModel>responseTransformer())
+                .subscribe(new ErrorObserver<RankInfoModel>(disposables) {
                     @Override
                     public void onSuccess(RankInfoModel rank) {
                         rankInfo = rank;
@@ -140,7 +140,7 @@ public class MyRankFragment extends BaseFragment {
 
         mMyrankTvRankText.setText(rankInfo.getDescribe());
 
-        adapter.setList(rankInfo.getEmployeeScore());
+        adapter.setItems(rankInfo.getEmployeeScore());
         adapter.notifyDataSetChanged();
     }
 

@@ -10,7 +10,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.zaldevex.movehelper.R;
-import com.zaldevex.movehelper.widget.ListViewForScrollView;
+import com.zaldevex.movehelper.widget.WrapperListView;
 
 public class MyRankFragment_ViewBinding implements Unbinder {
   private MyRankFragment target;
@@ -51,7 +51,7 @@ public class MyRankFragment_ViewBinding implements Unbinder {
     });
 
     target.mMyrankTvRankText = Utils.findRequiredViewAsType(source, R.id.myrank_tv_rankText, "field 'mMyrankTvRankText'", TextView.class);
-    target.mMyrankLvContent = Utils.findRequiredViewAsType(source, R.id.myrank_lv_content, "field 'mMyrankLvContent'", ListViewForScrollView.class);
+    target.mMyrankLvContent = Utils.findRequiredViewAsType(source, R.id.myrank_lv_content, "field 'mMyrankLvContent'", WrapperListView.class);
     target.mMyrankSvWrapper = Utils.findRequiredViewAsType(source, R.id.myrank_sv_wrapper, "field 'mMyrankSvWrapper'", ScrollView.class);
   }
 

@@ -18,7 +18,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.ab;
+import okhttp3.RequestBody;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -95,8 +95,8 @@ public class OrderListFragment extends BaseFragment implements View.OnClickListe
      * ButterKnife must bind before initViews, which uses the bound views.
      */
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle saveInstanceState) {
-        View view = View.inflate(k(), R.layout.fragment_orderlist, null);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle saveInstanceState) {
+        View view = View.inflate(getActivity(), R.layout.fragment_orderlist, null);
         unbinder = ButterKnife.bind(this, view);
         initViews();
         return view;
@@ -106,8 +106,8 @@ public class OrderListFragment extends BaseFragment implements View.OnClickListe
      * Kept for later use, and it is cast to Activity when the popup is placed.
      */
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         context5 = context;
     }
 
@@ -125,7 +125,7 @@ public class OrderListFragment extends BaseFragment implements View.OnClickListe
         mXlList.setAdapter(adapter);
         // 注册刷新列表的广播
         IntentFilter filter = new IntentFilter("com.zaldevex.movehelper.broadcast.mv.detail_control");
-        // Must stay paired with the unregister in v().
+        // Must stay paired with the unregister in onDestroy().
         LocalBroadcastManager.getInstance(context5).registerReceiver(refreshReceiver, filter);
         //刷新订单列表
         page = 1;
@@ -281,16 +281,16 @@ public class OrderListFragment extends BaseFragment implements View.OnClickListe
         showLoading();
         // Page size 10, which the size checks below depend on.
         Map<String, Object> params = RequestParams.buildOrderParams(uid, orderState, page, 10);
-        ab requestBody = RetrofitClient.buildRequestBody(params);
+        RequestBody requestBody = RetrofitClient.buildRequestBody(params);
         RetrofitClient.createRxService(ApiService.class).listMovingVans(requestBody)
-                .a(ResponseTransformers.responseTransformer()).a(new ErrorObserver<List<MovingVanItem>>(disposables) {
+                .compose(ResponseTransformers.responseTransformer()).subscribe(new ErrorObserver<List<MovingVanItem>>(disposables) {
 
-            // Starts true and is cleared by an error, so b() only changes load-more after a
+            // Starts true and is cleared by an error, so onFinished() only changes load-more after a
             // successful response.
             private boolean success = true;
 
             @Override
-            public void a(String err) {
+            public void showMessage(String err) {
                 success = false;
                 ToastUtil.showToast(context5, err);
             }
@@ -321,7 +321,7 @@ public class OrderListFragment extends BaseFragment implements View.OnClickListe
             // listed. page here is the requested page: page 2 with 20 items gives 20 / 10 = 2 >= 2
             // and keeps load-more, while 15 items gives 1 < 2.
             @Override
-            public void b() {
+            public void onFinished() {
                 hideLoading();
                 onLoadComplete();
                 if (orderList.size() == 0) {
@@ -333,7 +333,7 @@ public class OrderListFragment extends BaseFragment implements View.OnClickListe
             }
 
             @Override
-            public void b(List<MovingVanItem> o) {
+            public void onSuccess(List<MovingVanItem> o) {
                 onOrdersLoaded(o);
             }
         });
@@ -344,9 +344,9 @@ public class OrderListFragment extends BaseFragment implements View.OnClickListe
         Map<String, Object> params = RequestParams.buildCommonParams();
         params.put("uid", uid);
         params.put("orderStatus", finalOrderStatus);
-        ab requestBody = RetrofitClient.buildRequestBody(params);
+        RequestBody requestBody = RetrofitClient.buildRequestBody(params);
         RetrofitClient.createRxService(ApiService.class).getOrderCount(requestBody)
-                .a(ResponseTransformers.responseTransformer()).a(new ErrorObserver<Integer>(disposables) {
+                .compose(ResponseTransformers.responseTransformer()).subscribe(new ErrorObserver<Integer>(disposables) {
             public void onCountLoaded(Integer count) {
                 if (count > 0) {
                     // Counts above 99 show as "99+", e.g. 150 becomes "进行中(99+)".
@@ -385,15 +385,15 @@ public class OrderListFragment extends BaseFragment implements View.OnClickListe
             }
 
             @Override
-            public void b(Integer o) {
+            public void onSuccess(Integer o) {
                 onCountLoaded(o);
             }
         });
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Clears the bound view fields. Bound views must not be touched after this.
         unbinder.unbind();
     }
@@ -403,7 +403,7 @@ public class OrderListFragment extends BaseFragment implements View.OnClickListe
         // xlistview下拉刷新列表
         loadType = 1;
         refreshing = true;
-        // Off until the first page answers and b() sets it again.
+        // Off until the first page answers and onFinished() sets it again.
         mXlList.setPullLoadEnable(false);
         //刷新订单列表
         page = 1;
@@ -461,8 +461,8 @@ public class OrderListFragment extends BaseFragment implements View.OnClickListe
     };
 
     @Override
-    public void v() {
-        super.v();
+    public void onDestroy() {
+        super.onDestroy();
         // refreshReceiver is set at construction, so this always unregisters.
         if (refreshReceiver != null)
             LocalBroadcastManager.getInstance(context5).unregisterReceiver(refreshReceiver);

@@ -9,14 +9,14 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.ab;
+import okhttp3.RequestBody;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.alibaba.a.a_2;
+import com.alibaba.fastjson.JSON;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.zaldevex.movehelper.R;
 import com.zaldevex.movehelper.activity.DebugActivity;
@@ -134,8 +134,8 @@ public class PersonalFragment extends BaseFragment {
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Cleared before unbinding so a later visibility change does not touch the released views.
         viewCreated = false;
         unbinder.unbind();
@@ -185,12 +185,12 @@ public class PersonalFragment extends BaseFragment {
         map.put("uid", userId);
         map.put("employeeCode", userId);
         map.put("productCode", userInfo.getProductCode());
-        ab body = RetrofitClient.buildRequestBody(map);
+        RequestBody body = RetrofitClient.buildRequestBody(map);
         ApiService apiService = RetrofitClient.createRxService(ApiService.class);
 
         apiService.getMonthOrderNum(body)
-                .a(ResponseTransformers.<CompleteOrderInfoModel>responseTransformer())
-                .a(new ErrorObserver<CompleteOrderInfoModel>(disposables) {
+                .compose(ResponseTransformers.<CompleteOrderInfoModel>responseTransformer())
+                .subscribe(new ErrorObserver<CompleteOrderInfoModel>(disposables) {
                     @Override
                     public void onSuccess(CompleteOrderInfoModel model) {
                         mPersonalTvCompletedCount.setText(model.getFinishNum());
@@ -199,7 +199,7 @@ public class PersonalFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void showError(Throwable response) {
+                    public void showMessage(String response) {
                         // On failure, each count shows "-" instead of keeping a stale number.
                         mPersonalTvCompletedCount.setText("-");
                         mPersonalTvFiveStarCount.setText("-");
@@ -233,7 +233,7 @@ public class PersonalFragment extends BaseFragment {
         userInfoManager.clearAll();
         PrefsUtil.setUserId(context, "");
         Intent intent = new Intent(context, LoginActivity.class);
-        ApplicationMH.getInstance().clearSession();
+        ApplicationMH.getInstance().clear();
         context.startActivity(intent);
         ((Activity) context).finish();
     }
@@ -271,12 +271,12 @@ public class PersonalFragment extends BaseFragment {
         HashMap<String, Object> map = new HashMap<>();
         map.put("userId", userId);
 
-        ab requestBody = RetrofitClient.buildRequestBody(map);
+        RequestBody requestBody = RetrofitClient.buildRequestBody(map);
 
         ApiService apiService = RetrofitClient.createRxService(ApiService.class);
         apiService.findNameAndCard(requestBody)
-                .a(ResponseTransformers.<VerifiedInfo>responseTransformer())
-                .a(new ErrorObserver<VerifiedInfo>(disposables) {
+                .compose(ResponseTransformers.<VerifiedInfo>responseTransformer())
+                .subscribe(new ErrorObserver<VerifiedInfo>(disposables) {
                     @Override
                     public void onSuccess(VerifiedInfo verifiedInfo) {
                         super.onSuccess(verifiedInfo);
@@ -315,13 +315,13 @@ public class PersonalFragment extends BaseFragment {
                 openPersonalInfo();
                 break;
             case R.id.personal_ll_version:
-                UpdateUtil.getInstance().checkUpdate(k(), true);
+                UpdateUtil.getInstance().checkUpdate(getActivity(), true);
                 break;
             case R.id.personal_logout:
                 // Logout runs only after the user confirms the dialog.
-                AlertDialogHelper.createWithTitle((Activity) context, "退出", "确定要退出登录吗？").setClickListener(new AlertDialogHelper.ClickListener() {
+                AlertDialogHelper.createWithTitle((Activity) context, "退出", "确定要退出登录吗？").setOnConfirmListener(new AlertDialogHelper.ClickListener() {
                     @Override
-                    public void onConfirm() {
+                    public void onClick2() {
                         logout();
                     }
                 }).create().show();
@@ -333,7 +333,7 @@ public class PersonalFragment extends BaseFragment {
                     ToastUtil.showToast(context, "已成功进行认证");
                 } else if (verifiedInfo != null) {
                     intent = new Intent(context, VerifiedUserActivity.class);
-                    intent.putExtra("verifiedInfo", a_2.a(verifiedInfo));
+                    intent.putExtra("verifiedInfo", JSON.toJSONString(verifiedInfo));
                     startActivityForResult(intent, 100);
 
                 } else {
@@ -347,7 +347,7 @@ public class PersonalFragment extends BaseFragment {
                 break;
 
             case R.id.personal_ll_exam:
-                ExamTrainActivity.launch(k());
+                ExamTrainActivity.launch(getActivity());
                 break;
 
             case R.id.personal_ll_wallet:

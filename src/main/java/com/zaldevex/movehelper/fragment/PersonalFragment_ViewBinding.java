@@ -37,8 +37,8 @@ public class PersonalFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = Utils.a(source, R.id.personal_sdv_headPic, "field 'mPersonalSdvHeadPic' and method 'onViewClicked'");
-        target.mPersonalSdvHeadPic = Utils.b(view, R.id.personal_sdv_headPic, "field 'mPersonalSdvHeadPic'", SimpleDraweeView.class);
+        view = Utils.findRequiredView(source, R.id.personal_sdv_headPic, "field 'mPersonalSdvHeadPic' and method 'onViewClicked'");
+        target.mPersonalSdvHeadPic = Utils.castView(view, R.id.personal_sdv_headPic, "field 'mPersonalSdvHeadPic'", SimpleDraweeView.class);
         viewHeadPic = view;
         // The debouncing listener drops rapid repeat clicks, so one tap starts at most one screen
         // or dialog.
@@ -48,15 +48,15 @@ public class PersonalFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        target.mPersonalTvName = Utils.a(source, R.id.personal_tv_name, "field 'mPersonalTvName'", TextView.class);
-        target.mPersonalTvCompletedCount = Utils.a(source, R.id.personal_tv_completedCount, "field 'mPersonalTvCompletedCount'", TextView.class);
-        target.mPersonalTvEvaluateCount = Utils.a(source, R.id.personal_tv_evaluateCount, "field 'mPersonalTvEvaluateCount'", TextView.class);
-        target.mPersonalTvFiveStarCount = Utils.a(source, R.id.personal_tv_fiveStarCount, "field 'mPersonalTvFiveStarCount'", TextView.class);
-        target.mPersonalTvRank = Utils.a(source, R.id.personal_tv_rank, "field 'mPersonalTvRank'", TextView.class);
-        target.mPersonalTvIncome = Utils.a(source, R.id.personal_tv_income, "field 'mPersonalTvIncome'", TextView.class);
-        target.mPersonalTvVersion = Utils.a(source, R.id.personal_tv_version, "field 'mPersonalTvVersion'", TextView.class);
-        view = Utils.a(source, R.id.personal_ll_rank, "field 'mPersonalLlRank' and method 'onViewClicked'");
-        target.mPersonalLlRank = Utils.b(view, R.id.personal_ll_rank, "field 'mPersonalLlRank'", LinearLayout.class);
+        target.mPersonalTvName = Utils.findRequiredViewAsType(source, R.id.personal_tv_name, "field 'mPersonalTvName'", TextView.class);
+        target.mPersonalTvCompletedCount = Utils.findRequiredViewAsType(source, R.id.personal_tv_completedCount, "field 'mPersonalTvCompletedCount'", TextView.class);
+        target.mPersonalTvEvaluateCount = Utils.findRequiredViewAsType(source, R.id.personal_tv_evaluateCount, "field 'mPersonalTvEvaluateCount'", TextView.class);
+        target.mPersonalTvFiveStarCount = Utils.findRequiredViewAsType(source, R.id.personal_tv_fiveStarCount, "field 'mPersonalTvFiveStarCount'", TextView.class);
+        target.mPersonalTvRank = Utils.findRequiredViewAsType(source, R.id.personal_tv_rank, "field 'mPersonalTvRank'", TextView.class);
+        target.mPersonalTvIncome = Utils.findRequiredViewAsType(source, R.id.personal_tv_income, "field 'mPersonalTvIncome'", TextView.class);
+        target.mPersonalTvVersion = Utils.findRequiredViewAsType(source, R.id.personal_tv_version, "field 'mPersonalTvVersion'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.personal_ll_rank, "field 'mPersonalLlRank' and method 'onViewClicked'");
+        target.mPersonalLlRank = Utils.castView(view, R.id.personal_ll_rank, "field 'mPersonalLlRank'", LinearLayout.class);
         viewRank = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -66,9 +66,9 @@ public class PersonalFragment_ViewBinding implements Unbinder {
         });
         // Only the text view is bound here. Wallet clicks come from personal_ll_wallet, bound
         // further down.
-        target.mPersonalTvWallet = Utils.a(source, R.id.personal_tv_wallet, "field 'mPersonalTvWallet'", TextView.class);
-        view = Utils.a(source, R.id.personal_ll_version, "field 'mPersonalLlVersion' and method 'onViewClicked'");
-        target.mPersonalLlVersion = Utils.b(view, R.id.personal_ll_version, "field 'mPersonalLlVersion'", LinearLayout.class);
+        target.mPersonalTvWallet = Utils.findRequiredViewAsType(source, R.id.personal_tv_wallet, "field 'mPersonalTvWallet'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.personal_ll_version, "field 'mPersonalLlVersion' and method 'onViewClicked'");
+        target.mPersonalLlVersion = Utils.castView(view, R.id.personal_ll_version, "field 'mPersonalLlVersion'", LinearLayout.class);
         viewVersion = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -76,8 +76,8 @@ public class PersonalFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        view = Utils.a(source, R.id.personal_logout, "field 'mPersonalLogout' and method 'onViewClicked'");
-        target.mPersonalLogout = Utils.b(view, R.id.personal_logout, "field 'mPersonalLogout'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.personal_logout, "field 'mPersonalLogout' and method 'onViewClicked'");
+        target.mPersonalLogout = Utils.castView(view, R.id.personal_logout, "field 'mPersonalLogout'", TextView.class);
         viewLogout = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -85,9 +85,9 @@ public class PersonalFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        target.mPersonalTvAuthenticateStatus = Utils.a(source, R.id.personal_tv_authenticateStatus, "field 'mPersonalTvAuthenticateStatus'", TextView.class);
-        view = Utils.a(source, R.id.personal_ll_authenticateStatus, "field 'mPersonalLlAuthenticateStatus' and method 'onViewClicked'");
-        target.mPersonalLlAuthenticateStatus = Utils.b(view, R.id.personal_ll_authenticateStatus, "field 'mPersonalLlAuthenticateStatus'", LinearLayout.class);
+        target.mPersonalTvAuthenticateStatus = Utils.findRequiredViewAsType(source, R.id.personal_tv_authenticateStatus, "field 'mPersonalTvAuthenticateStatus'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.personal_ll_authenticateStatus, "field 'mPersonalLlAuthenticateStatus' and method 'onViewClicked'");
+        target.mPersonalLlAuthenticateStatus = Utils.castView(view, R.id.personal_ll_authenticateStatus, "field 'mPersonalLlAuthenticateStatus'", LinearLayout.class);
         viewAuthenticateStatus = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -95,8 +95,8 @@ public class PersonalFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        view = Utils.a(source, R.id.personal_ll_recommend, "field 'mPersonalLlRecommend' and method 'onViewClicked'");
-        target.mPersonalLlRecommend = Utils.b(view, R.id.personal_ll_recommend, "field 'mPersonalLlRecommend'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.personal_ll_recommend, "field 'mPersonalLlRecommend' and method 'onViewClicked'");
+        target.mPersonalLlRecommend = Utils.castView(view, R.id.personal_ll_recommend, "field 'mPersonalLlRecommend'", LinearLayout.class);
         viewRecommend = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -107,7 +107,7 @@ public class PersonalFragment_ViewBinding implements Unbinder {
 
         // Schedule, personal info, exam and wallet rows have a click binding but no field. They
         // are reached only through the stored view references.
-        view = Utils.a(source, R.id.personal_ll_schedule, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.personal_ll_schedule, "method 'onViewClicked'");
         viewSchedule = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -116,7 +116,7 @@ public class PersonalFragment_ViewBinding implements Unbinder {
             }
         });
 
-        view = Utils.a(source, R.id.personal_ll_personalInfo, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.personal_ll_personalInfo, "method 'onViewClicked'");
         viewPersonalInfo = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -125,7 +125,7 @@ public class PersonalFragment_ViewBinding implements Unbinder {
             }
         });
 
-        view = Utils.a(source, R.id.personal_ll_exam, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.personal_ll_exam, "method 'onViewClicked'");
         viewExam = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -134,7 +134,7 @@ public class PersonalFragment_ViewBinding implements Unbinder {
             }
         });
 
-        view = Utils.a(source, R.id.personal_ll_wallet, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.personal_ll_wallet, "method 'onViewClicked'");
         viewWallet = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

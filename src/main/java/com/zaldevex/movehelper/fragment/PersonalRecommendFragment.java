@@ -16,12 +16,12 @@ import com.zaldevex.movehelper.R;
 import com.zaldevex.movehelper.base.ApplicationMH;
 import com.zaldevex.movehelper.base.BaseFragment;
 import com.zaldevex.movehelper.net.ResponseTransformers;
-import com.zaldevex.movehelper.util.DensityUtil;
 import com.zaldevex.movehelper.util.LogUtils;
 import com.zaldevex.movehelper.util.PrefsUtil;
 import com.zaldevex.movehelper.util.QrCodeUtil;
+import com.zaldevex.movehelper.util.ScreenUtil;
 
-import io.reactivex.f_2;
+import io.reactivex.Observable;
 import io.reactivex.functions.Consumer;
 
 /**
@@ -52,7 +52,7 @@ public class PersonalRecommendFragment extends BaseFragment {
             url = "https://www.wjx.top/jq/30516891.aspx";
 
         } else {
-            mMyRecommendPagerTvTitle.setText("邀您扫码，使用乐迁搬家\n我是乐迁搬家服务者\n" + ApplicationMH.getInstance().gatherStarted);
+            mMyRecommendPagerTvTitle.setText("邀您扫码，使用乐迁搬家\n我是乐迁搬家服务者\n" + ApplicationMH.getInstance().userName);
             url = "http://s.m.company.example/intro/price/move.shtml";
         }
 
@@ -60,14 +60,14 @@ public class PersonalRecommendFragment extends BaseFragment {
         // Mode is part of the file name, so pages with different modes write separate images.
         final String path = context.getCacheDir() + "QRcode" + mode + ".jpg";
         // Generate the QR code image off the main thread, then show it
-        f_2.b(PrefsUtil.getUserId(context))
-                .b(value -> {
+        Observable.just(PrefsUtil.getUserId(context))
+                .map(value -> {
                     // The QR image is a square of 218 dp, converted to pixels for the device.
-                    int pixel = DensityUtil.dpToPx(context, 218);
+                    int pixel = ScreenUtil.dpToPxInt(context, 218);
                     return QrCodeUtil.createQrCodeFile(url, pixel, pixel, null, path);
                 })
-                .a(ResponseTransformers.ioMainTransformer())
-                .a(
+                .compose(ResponseTransformers.ioMainTransformer())
+                .subscribe(
                         new Consumer<Boolean>() {
                             @Override
                             public void accept(Boolean success) throws Exception {
@@ -89,8 +89,8 @@ public class PersonalRecommendFragment extends BaseFragment {
 
 
     @Override
-    public void g() {
-        super.g();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
     }
 

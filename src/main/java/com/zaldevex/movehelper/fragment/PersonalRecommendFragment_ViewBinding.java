@@ -18,8 +18,8 @@ public class PersonalRecommendFragment_ViewBinding implements Unbinder {
   public PersonalRecommendFragment_ViewBinding(PersonalRecommendFragment target, View source) {
     this.target = target;
 
-    target.mMyRecommendPagerTvTitle = Utils.a(source, R.id.myRecommendPager_tv_title, "field 'mMyRecommendPagerTvTitle'", TextView.class);
-    target.mMyRecommendPagerIvQRCode = Utils.a(source, R.id.myRecommendPager_iv_QRCode, "field 'mMyRecommendPagerIvQRCode'", ImageView.class);
+    target.mMyRecommendPagerTvTitle = Utils.findRequiredViewAsType(source, R.id.myRecommendPager_tv_title, "field 'mMyRecommendPagerTvTitle'", TextView.class);
+    target.mMyRecommendPagerIvQRCode = Utils.findRequiredViewAsType(source, R.id.myRecommendPager_iv_QRCode, "field 'mMyRecommendPagerIvQRCode'", ImageView.class);
   }
 
   @Override

@@ -196,7 +196,7 @@ public class QuestionFragment extends BaseFragment {
     }
 
     /**
-     * Valid only while views are bound, which is after onCreateView and before the unbind in g().
+     * Valid only while views are bound, which is after onCreateView and before the unbind in onDestroyView().
      */
     public void refresh() {
         showQuestion();
@@ -211,8 +211,8 @@ public class QuestionFragment extends BaseFragment {
      * NullPointerException.
      */
     @Override
-    public void g() {
-        super.g();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
     }
 }

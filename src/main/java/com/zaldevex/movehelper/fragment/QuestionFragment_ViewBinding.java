@@ -26,13 +26,13 @@ public class QuestionFragment_ViewBinding implements Unbinder {
   public QuestionFragment_ViewBinding(QuestionFragment target, View source) {
     this.target = target;
 
-    target.mFragQuestTvQuestion = Utils.a(source, R.id.fragQuest_tv_question, "field 'mFragQuestTvQuestion'", TextView.class);
-    target.mFragQuestIvQuestImg = Utils.a(source, R.id.fragQuest_iv_questImg, "field 'mFragQuestIvQuestImg'", SimpleDraweeView.class);
-    target.mFragQuestLvAnswer = Utils.a(source, R.id.fragQuest_lv_answer, "field 'mFragQuestLvAnswer'", WrapperListView.class);
-    target.mFragQuestIvAnswerState = Utils.a(source, R.id.fragQuest_iv_answerState, "field 'mFragQuestIvAnswerState'", ImageView.class);
-    target.mAnswerTvAnswerAnalysis = Utils.a(source, R.id.answer_tv_answerAnalysis, "field 'mAnswerTvAnswerAnalysis'", TextView.class);
-    target.mAnswerLlAnswerAnalysis = Utils.a(source, R.id.answer_ll_answerAnalysis, "field 'mAnswerLlAnswerAnalysis'", LinearLayout.class);
-    target.mFragQuestSvWrap = Utils.a(source, R.id.fragQuest_sv_wrap, "field 'mFragQuestSvWrap'", ScrollView.class);
+    target.mFragQuestTvQuestion = Utils.findRequiredViewAsType(source, R.id.fragQuest_tv_question, "field 'mFragQuestTvQuestion'", TextView.class);
+    target.mFragQuestIvQuestImg = Utils.findRequiredViewAsType(source, R.id.fragQuest_iv_questImg, "field 'mFragQuestIvQuestImg'", SimpleDraweeView.class);
+    target.mFragQuestLvAnswer = Utils.findRequiredViewAsType(source, R.id.fragQuest_lv_answer, "field 'mFragQuestLvAnswer'", WrapperListView.class);
+    target.mFragQuestIvAnswerState = Utils.findRequiredViewAsType(source, R.id.fragQuest_iv_answerState, "field 'mFragQuestIvAnswerState'", ImageView.class);
+    target.mAnswerTvAnswerAnalysis = Utils.findRequiredViewAsType(source, R.id.answer_tv_answerAnalysis, "field 'mAnswerTvAnswerAnalysis'", TextView.class);
+    target.mAnswerLlAnswerAnalysis = Utils.findRequiredViewAsType(source, R.id.answer_ll_answerAnalysis, "field 'mAnswerLlAnswerAnalysis'", LinearLayout.class);
+    target.mFragQuestSvWrap = Utils.findRequiredViewAsType(source, R.id.fragQuest_sv_wrap, "field 'mFragQuestSvWrap'", ScrollView.class);
   }
 
   @Override

@@ -10,7 +10,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.DialogFragment;
-import android.support.v4.app.l;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.text.Html;
 import android.text.Spanned;
@@ -38,10 +38,10 @@ import com.zaldevex.movehelper.http.RetrofitClient;
 import com.zaldevex.movehelper.net.ApiService;
 import com.zaldevex.movehelper.net.ResponseTransformers;
 import com.zaldevex.movehelper.util.DateUtil;
-import com.zaldevex.movehelper.util.DensityUtil;
 import com.zaldevex.movehelper.util.LogUtils;
 import com.zaldevex.movehelper.util.PrefsUtil;
 import com.zaldevex.movehelper.util.QrCodeUtil;
+import com.zaldevex.movehelper.util.ScreenUtil;
 import com.zaldevex.movehelper.util.ToastUtil;
 import com.zaldevex.movehelper.widget.ShareAppDialog;
 
@@ -50,6 +50,7 @@ import io.reactivex.disposables.Disposable;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -90,7 +91,7 @@ public class RecommendFragment extends BaseFragment {
     private ShareAppDialog shareDialog;
 
     private void setupViewPager() {
-        RecommendPagerAdapter recommendPagerAdapter = new RecommendPagerAdapter(m());
+        RecommendPagerAdapter recommendPagerAdapter = new RecommendPagerAdapter(getChildFragmentManager());
         timerFragment = new RecommendInfoFragment();
         // A value of 0 means the time is not known yet, so local time minus the stored gap is used
         // until startCountdown delivers server time. A nonzero value stays across view recreation.
@@ -110,9 +111,9 @@ public class RecommendFragment extends BaseFragment {
         //生成二维码
         generateQrCode();
 
-        mRecommendVp.a(new ViewPager.e() {
+        mRecommendVp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
 
                 // The selected side's indicator is dark (#444444) and the other is light
                 // (#DDDDDD).
@@ -127,12 +128,12 @@ public class RecommendFragment extends BaseFragment {
 
 
             @Override
-            public void b(int arg0) {
+            public void onPageScrollStateChanged(int arg0) {
 
             }
 
             @Override
-            public void a(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int arg0, float arg1, int arg2) {
 
             }
 
@@ -147,8 +148,8 @@ public class RecommendFragment extends BaseFragment {
         // "qrCode.jpg" is appended to the cache dir string with no separator: ".../cache" becomes
         // ".../cacheqrCode.jpg". saveQrCode builds the same path, so the two must stay identical.
         String qrCodeCachePath = context.getCacheDir() + "qrCode.jpg";
-        Disposable disposable = Observable.b(recommendCode).b(code -> {
-                    int width = DensityUtil.dpToPx(context, 218.0F);
+        Disposable disposable = Observable.just(recommendCode).map(code -> {
+                    int width = ScreenUtil.dpToPxInt(context, 218.0F);
                     // The link carries recommendCode and the fixed channel code. Width and height
                     // are both 218dp converted to pixels.
                     return QrCodeUtil.createQrCodeFile(
@@ -157,8 +158,8 @@ public class RecommendFragment extends BaseFragment {
                                     + "&channelCode=" + "bjsftj", width, width, null, qrCodeCachePath);
                 }
         ).subscribe((success) -> {
-            // The image is set only when file creation reports success and k() is non-null.
-            if (success && k() != null) {
+            // The image is set only when file creation reports success and getActivity() is non-null.
+            if (success && getActivity() != null) {
                 //将生成的二维码设置上去
                 mRecommendIvQRcode.setImageURI(Uri.parse(qrCodeCachePath));
             }
@@ -166,7 +167,7 @@ public class RecommendFragment extends BaseFragment {
         }, (throwable) -> {
             LogUtils.e("RecommendFragment", "generateQRCode:  " + throwable.getMessage());
         });
-        // Tracked so g() can release it.
+        // Tracked so onDestroyView() can release it.
         disposables2.add(disposable);
 
     }
@@ -178,18 +179,18 @@ public class RecommendFragment extends BaseFragment {
         String qrCodeCachePath = context.getCacheDir() + "qrCode.jpg";
         MainActivity acity = (MainActivity) context;
         Observable<Boolean> permissionRequest = new RxPermissions(acity)
-                .c(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                .request(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // Both the QR file creation and the WRITE_EXTERNAL_STORAGE request feed succeed. A false
         // result only shows the failure toast.
-        Disposable disposable = Observable.a(
-                Observable.b(recommendCode).b(item -> {
-                        int width = DensityUtil.dpToPx(context, 218.0F);
+        Disposable disposable = Observable.concat(
+                Observable.just(recommendCode).map(item -> {
+                        int width = ScreenUtil.dpToPxInt(context, 218.0F);
                         return QrCodeUtil.createQrCodeFile(
                                 AppConstants.appointmentUrl
                                         + "?recommendCode=" + item
                                         + "&channelCode=" + "bjsftj", width, width, null, qrCodeCachePath);
                     }
-                ), permissionRequest).b((succeed) -> {
+                ), permissionRequest).subscribe((succeed) -> {
 
                     if (succeed) {
                         saveQrImage(qrCodeCachePath);
@@ -204,7 +205,7 @@ public class RecommendFragment extends BaseFragment {
 
     private void refreshCurrentInfo() {
         int pos = mRecommendVp.getCurrentItem();
-        RecommendInfoFragment item = pos == 0 ? dateFragment : timerFragment;
+        RecommendInfoFragment item = pos == 0 ? timerFragment : dateFragment;
         item.refresh();
     }
 
@@ -222,7 +223,7 @@ public class RecommendFragment extends BaseFragment {
         Spanned spanTitle = Html.fromHtml(title);
         tv_title.setText(spanTitle);
         iv_qrCode.setImageURI(Uri.parse(picPath));
-        String name = ApplicationMH.getInstance().gatherStarted + "师傅";
+        String name = ApplicationMH.getInstance().userName + "师傅";
         tv_name.setText(name);
         view.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#FFFFFF")));
 
@@ -283,8 +284,8 @@ public class RecommendFragment extends BaseFragment {
         // generation using both.
         View view = inflater.inflate(R.layout.fragment_recommend, container, false);
         unbinder = ButterKnife.bind(this, view);
-        shareDialog = ShareAppDialog.newInstance();
-        shareDialog.init();
+        shareDialog = ShareAppDialog.getInstance();
+        shareDialog.prepareShareModels();
         recommendCode = PrefsUtil.getUserId(context);
         disposables2 = new ArrayList<Disposable>();
         setupViewPager();
@@ -299,11 +300,11 @@ public class RecommendFragment extends BaseFragment {
                 saveQrCode();
                 break;
             case R.id.recommend_tv_shareRecommendLink: {
-                l fragmentManager = m();
+                FragmentManager fragmentManager = getChildFragmentManager();
                 // Branches on whether shareDialog is a DialogFragment. Only then is it shown
                 // through VdsAgent.
                 if (!(shareDialog instanceof DialogFragment)) {
-                    shareDialog.a(fragmentManager, null);
+                    shareDialog.show(fragmentManager, null);
                 } else {
                     VdsAgent.showDialogFragment((DialogFragment) shareDialog, fragmentManager, null);
                 }
@@ -320,13 +321,13 @@ public class RecommendFragment extends BaseFragment {
         // are ignored, which leaves the local-clock startTime in place.
         Disposable disposable = new Retrofit.Builder()
                 .baseUrl(AppConstants.readBaseUrl)
-                .a(d.b.a.a_2.a())
-                .a(RxJava2CallAdapterFactory.a())
-                .a(RetrofitClient.getInstance().getOkHttpClient())
-                .a()
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .client(RetrofitClient.getInstance().getOkHttpClient())
+                .build()
                 .create(ApiService.class)
-                .getServerTime()
-                .a(ResponseTransformers.ioMainTransformer())
+                .getClock()
+                .compose(ResponseTransformers.ioMainTransformer())
                 .subscribe((t) -> {
                     // Server time replaces startTime and resets both pages, to that month and to
                     // one month earlier.
@@ -342,13 +343,13 @@ public class RecommendFragment extends BaseFragment {
 
 
     @Override
-    public void g() {
-        super.g();
-        // Calls a() on every tracked Disposable before unbinding. disposables2 is created in
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Calls dispose() on every tracked Disposable before unbinding. disposables2 is created in
         // onCreateView, so reaching this earlier throws.
         if (disposables2.size() > 0) {
             for (Disposable disposable2 : disposables2) {
-                disposable2.a();
+                disposable2.dispose();
             }
         }
         unbinder.unbind();

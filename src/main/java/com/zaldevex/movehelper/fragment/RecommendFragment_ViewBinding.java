@@ -28,10 +28,10 @@ public class RecommendFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mRecommendVp = Utils.a(source, R.id.recommend_vp, "field 'mRecommendVp'", ViewPager.class);
-    target.mRecommendIvQRcode = Utils.a(source, R.id.recommend_iv_QRcode, "field 'mRecommendIvQRcode'", ImageView.class);
+    target.mRecommendVp = Utils.findRequiredViewAsType(source, R.id.recommend_vp, "field 'mRecommendVp'", ViewPager.class);
+    target.mRecommendIvQRcode = Utils.findRequiredViewAsType(source, R.id.recommend_iv_QRcode, "field 'mRecommendIvQRcode'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.recommend_tv_shareRecommendLink, "field 'mRecommendTvShareRecommendLink' and method 'onViewClicked'");
-    target.mRecommendTvShareRecommendLink = Utils.b(view, R.id.recommend_tv_shareRecommendLink, "field 'mRecommendTvShareRecommendLink'", TextView.class);
+    target.mRecommendTvShareRecommendLink = Utils.castView(view, R.id.recommend_tv_shareRecommendLink, "field 'mRecommendTvShareRecommendLink'", TextView.class);
     viewShareRecommendLink = view;
     // The debouncing listener drops a click that arrives right after another, so rapid taps do not
     // start repeated saves or dialogs.
@@ -42,7 +42,7 @@ public class RecommendFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.recommend_tv_saveQRCode, "field 'mRecommendTvSaveQRCode' and method 'onViewClicked'");
-    target.mRecommendTvSaveQRCode = Utils.b(view, R.id.recommend_tv_saveQRCode, "field 'mRecommendTvSaveQRCode'", TextView.class);
+    target.mRecommendTvSaveQRCode = Utils.castView(view, R.id.recommend_tv_saveQRCode, "field 'mRecommendTvSaveQRCode'", TextView.class);
     viewSaveQRCode = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.ab;
+import okhttp3.RequestBody;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -67,7 +67,7 @@ public class RecommendInfoFragment extends BaseFragment {
     @BindView(R.id.recommendInfo_tv_tips)
     TextView mRecommendInfoTvTips;
 
-    private void refresh() {
+    public void refresh() {
         requestRecommendIncome();
     }
 
@@ -78,16 +78,16 @@ public class RecommendInfoFragment extends BaseFragment {
         // Only year and month go to the server, so any instant within the same month gives the
         // same "yyyy-MM" key.
         requestParams.put("recommendDate", DateUtil.formatWithPattern(currentMonth,"yyyy-MM"));
-        LogUtils.log("RecommendInfoFragment","requestRecommendIncome:  "+ com.alibaba.a.a_2.a(requestParams));
-        ab body = RetrofitClient.buildRequestBody(requestParams);
+        LogUtils.log("RecommendInfoFragment","requestRecommendIncome:  "+ com.alibaba.fastjson.JSON.toJSONString(requestParams));
+        RequestBody body = RetrofitClient.buildRequestBody(requestParams);
 
         ApiService rxService = RetrofitClient.createRxService(ApiService.class);
 
         // The observer is given the fragment's disposables, so this request is tracked with the
         // fragment's other subscriptions.
         rxService.getRecommendIncome(body)
-                .a(ResponseTransformers.<RecommendIncome>responseTransformer())
-                .a(new ErrorObserver<RecommendIncome>(disposables) {
+                .compose(ResponseTransformers.<RecommendIncome>responseTransformer())
+                .subscribe(new ErrorObserver<RecommendIncome>(disposables) {
                     // The parent's onSuccess runs first; the response is stored and shown only
                     // after it returns.
                     public void handleIncome(RecommendIncome income) {

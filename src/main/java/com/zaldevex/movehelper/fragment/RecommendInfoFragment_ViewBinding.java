@@ -6,7 +6,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.zaldevex.movehelper.R;
 
@@ -30,30 +31,30 @@ public class RecommendInfoFragment_ViewBinding implements Unbinder {
     View view;
     // The description string names the field and method bound to this id. The same view is then
     // cast to LinearLayout for the field.
-    view = b_2.a(source, R.id.item_recommendInfo_ll_successOrder, "field 'mItemRecommendInfoLlSuccessOrder' and method 'onViewClicked'");
-    target.mItemRecommendInfoLlSuccessOrder = b_2.b(view, R.id.item_recommendInfo_ll_successOrder, "field 'mItemRecommendInfoLlSuccessOrder'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.item_recommendInfo_ll_successOrder, "field 'mItemRecommendInfoLlSuccessOrder' and method 'onViewClicked'");
+    target.mItemRecommendInfoLlSuccessOrder = Utils.castView(view, R.id.item_recommendInfo_ll_successOrder, "field 'mItemRecommendInfoLlSuccessOrder'", LinearLayout.class);
     successOrderView = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = b_2.a(source, R.id.item_recommendInfo_ll_recommendAward, "field 'mItemRecommendInfoLlRecommendAward' and method 'onViewClicked'");
-    target.mItemRecommendInfoLlRecommendAward = b_2.b(view, R.id.item_recommendInfo_ll_recommendAward, "field 'mItemRecommendInfoLlRecommendAward'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.item_recommendInfo_ll_recommendAward, "field 'mItemRecommendInfoLlRecommendAward' and method 'onViewClicked'");
+    target.mItemRecommendInfoLlRecommendAward = Utils.castView(view, R.id.item_recommendInfo_ll_recommendAward, "field 'mItemRecommendInfoLlRecommendAward'", LinearLayout.class);
     recommendAwardView = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.mRecommendInfoTvCount = b_2.a(source, R.id.recommendInfo_tv_count, "field 'mRecommendInfoTvCount'", TextView.class);
-    target.mRecommendInfoTvCountDesc = b_2.a(source, R.id.recommendInfo_tv_count_desc, "field 'mRecommendInfoTvCountDesc'", TextView.class);
-    target.mRecommendInfoTvIncome = b_2.a(source, R.id.recommendInfo_tv_income, "field 'mRecommendInfoTvIncome'", TextView.class);
-    target.mRecommendInfoTvIncomeDesc = b_2.a(source, R.id.recommendInfo_tv_income_desc, "field 'mRecommendInfoTvIncomeDesc'", TextView.class);
-    target.mRecommendInfoRl = b_2.a(source, R.id.recommendInfo_rl, "field 'mRecommendInfoRl'", RelativeLayout.class);
-    target.mRecommendInfoTvTips = b_2.a(source, R.id.recommendInfo_tv_tips, "field 'mRecommendInfoTvTips'", TextView.class);
+    target.mRecommendInfoTvCount = Utils.findRequiredViewAsType(source, R.id.recommendInfo_tv_count, "field 'mRecommendInfoTvCount'", TextView.class);
+    target.mRecommendInfoTvCountDesc = Utils.findRequiredViewAsType(source, R.id.recommendInfo_tv_count_desc, "field 'mRecommendInfoTvCountDesc'", TextView.class);
+    target.mRecommendInfoTvIncome = Utils.findRequiredViewAsType(source, R.id.recommendInfo_tv_income, "field 'mRecommendInfoTvIncome'", TextView.class);
+    target.mRecommendInfoTvIncomeDesc = Utils.findRequiredViewAsType(source, R.id.recommendInfo_tv_income_desc, "field 'mRecommendInfoTvIncomeDesc'", TextView.class);
+    target.mRecommendInfoRl = Utils.findRequiredViewAsType(source, R.id.recommendInfo_rl, "field 'mRecommendInfoRl'", RelativeLayout.class);
+    target.mRecommendInfoTvTips = Utils.findRequiredViewAsType(source, R.id.recommendInfo_tv_tips, "field 'mRecommendInfoTvTips'", TextView.class);
   }
 
   @Override

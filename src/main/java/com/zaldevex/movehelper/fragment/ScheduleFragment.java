@@ -9,11 +9,12 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
-import b.ab;
+import okhttp3.RequestBody;
 
+import com.alibaba.fastjson.JSON;
 import com.zaldevex.movehelper.R;
 import com.zaldevex.movehelper.base.BaseFragment;
-import com.zaldevex.movehelper.http.HttpService;
+import com.zaldevex.movehelper.http.ApiService;
 import com.zaldevex.movehelper.http.RequestParams;
 import com.zaldevex.movehelper.http.ResponseCallback;
 import com.zaldevex.movehelper.http.RetrofitClient;
@@ -27,7 +28,7 @@ import com.zaldevex.movehelper.util.SystemUtil;
 import com.zaldevex.movehelper.util.ToastUtil;
 import com.zaldevex.movehelper.widget.ScheduleView;
 
-import d.b_2;
+import retrofit2.Call;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -43,9 +44,9 @@ public class ScheduleFragment extends BaseFragment {
     private ScheduleView scheduleView;
     long startTime;
     long endTime;
-    private HttpService scheduleService;
+    private ApiService scheduleService;
     private Context activity;
-    private b_2<BaseResponse<List<WeekViewEvent>>> eventCall;
+    private Call<BaseResponse<List<WeekViewEvent>>> eventCall;
     private ProgressBar progressBar;
     /**
      * True until a load has been sent for the current view. onDestroyView sets it again so a
@@ -82,15 +83,15 @@ public class ScheduleFragment extends BaseFragment {
 
     private void fetchMoveData(long startTime, long endTime) {
         Map<String, Object> requestParams = RequestParams.buildTimeRangeParams(PrefsUtil.getUserId(getActivity()), startTime, endTime);
-        LogUtils.log("getMoveData", com.alibaba.a.a_2.b(requestParams));
+        LogUtils.log("getMoveData", String.valueOf(JSON.toJSON(requestParams)));
 
-        DesCrypto.encrypt(com.alibaba.a.a_2.a(requestParams));
-        SystemUtil.md5(com.alibaba.a.a_2.a(requestParams).getBytes());
+        DesCrypto.encrypt(JSON.toJSONString(requestParams));
+        SystemUtil.md5(JSON.toJSONString(requestParams).getBytes());
 
-        ab body = RetrofitClient.buildRequestBody(requestParams);
+        RequestBody body = RetrofitClient.buildRequestBody(requestParams);
         // Kept so onDestroy can act on the pending call.
         eventCall = scheduleService.listTransactions(body);
-        eventCall.a(new ResponseCallback<List<WeekViewEvent>>() {
+        eventCall.enqueue(new ResponseCallback<List<WeekViewEvent>>() {
             @Override
             public void onError(String error) {
                 // On error the spinner is hidden and the message is shown as a toast.
@@ -121,7 +122,7 @@ public class ScheduleFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         RelativeLayout layout = (RelativeLayout) inflater.inflate(R.layout.item_calendar_2, null);
-        scheduleService = getService(HttpService.class);
+        scheduleService = getService(ApiService.class);
         progressBar = (ProgressBar) layout.findViewById(R.id.progressBar);
         scheduleView = (ScheduleView) layout.findViewById(R.id.scheduleView);
         // The spinner starts hidden and is shown only by refreshOnVisible.
@@ -188,7 +189,7 @@ public class ScheduleFragment extends BaseFragment {
         super.onDestroy();
         // eventCall stays null if no load was ever started.
         if (eventCall != null) {
-            eventCall.b();
+            eventCall.cancel();
         }
     }
 }

@@ -1,54 +1,83 @@
 package com.zaldevex.movehelper.http;
 
-import b.ab;
+import okhttp3.RequestBody;
 
 import com.zaldevex.movehelper.model.BaseResponse;
 import com.zaldevex.movehelper.model.CurrentTime;
 import com.zaldevex.movehelper.model.MoverInfo;
 import com.zaldevex.movehelper.model.MvToBeAddItem;
+import com.zaldevex.movehelper.model.ReturnTag;
 import com.zaldevex.movehelper.model.UserInfo;
 import com.zaldevex.movehelper.model.WeekViewEvent;
+import com.zaldevex.movehelper.model.WorkDetail;
 
-import d.c.o;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
 
-import io.reactivex.f_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
 public interface ApiService {
-  @d.c.f(a = "clock")
-  d.b_2<Long> getClock();
+  @GET("clock")
+  Call<Long> getClock();
   
-  @o(a = "smsApi/zrs/move/servicerOrder/floors")
-  d.b_2<BaseResponse<String>> getFloors(@d.c.a_2 ab body);
+  @POST("smsApi/zrs/move/servicerOrder/floors")
+  Call<BaseResponse<String>> getFloors(@Body RequestBody body);
   
-  @o(a = "smsApi/zrs/move/servicerOrder/newItems")
-  d.b_2<BaseResponse<MvToBeAddItem>> getNewItems(@d.c.a_2 ab body);
+  @POST("smsApi/zrs/move/servicerOrder/newItems")
+  Call<BaseResponse<MvToBeAddItem>> getNewItems(@Body RequestBody body);
   
-  @o(a = "smsApi/zrs/move/servicerOrder/otherPrice")
-  d.b_2<BaseResponse<String>> getOtherPrice(@d.c.a_2 ab body);
+  @POST("smsApi/zrs/move/servicerOrder/otherPrice")
+  Call<BaseResponse<String>> getOtherPrice(@Body RequestBody body);
   
-  @o(a = "smsApi/zrs/move/servicerOrder/planDistance")
-  d.b_2<BaseResponse<String>> getPlanDistance(@d.c.a_2 ab body);
+  @POST("smsApi/zrs/move/servicerOrder/planDistance")
+  Call<BaseResponse<String>> getPlanDistance(@Body RequestBody body);
   
-  @o(a = "smsApi/sys/sysTime")
-  d.b_2<BaseResponse<CurrentTime>> getSystemTime(@d.c.a_2 ab body);
+  @POST("smsApi/sys/sysTime")
+  Call<BaseResponse<CurrentTime>> getSystemTime(@Body RequestBody body);
   
-  @o(a = "smsApi/zrs/user/userInfoDetail")
-  d.b_2<BaseResponse<MoverInfo>> getUserInfoDetail(@d.c.a_2 ab body);
+  @POST("smsApi/zrs/user/userInfoDetail")
+  Call<BaseResponse<MoverInfo>> getUserInfoDetail(@Body RequestBody body);
   
-  @o(a = "smsApi/zrs/passport/login")
-  f_2<BaseResponse<UserInfo>> login(@d.c.a_2 ab body);
+  @POST("smsApi/zrs/passport/login")
+  Observable<BaseResponse<UserInfo>> login(@Body RequestBody body);
   
-  @o(a = "smsApi/zrs/move/transaction/list")
-  d.b_2<BaseResponse<List<WeekViewEvent>>> listTransactions(@d.c.a_2 ab body);
+  @POST("smsApi/zrs/move/transaction/list")
+  Call<BaseResponse<List<WeekViewEvent>>> listTransactions(@Body RequestBody body);
   
-  @o(a = "smsApi/zrs/move/servicerOrder/addItems")
-  d.b_2<BaseResponse<String>> addItems(@d.c.a_2 ab body);
+  @POST("smsApi/zrs/move/servicerOrder/addItems")
+  Call<BaseResponse<String>> addItems(@Body RequestBody body);
   
-  @o(a = "smsApi/zrs/move/servicerOrder/updateItems")
-  d.b_2<BaseResponse<String>> updateItems(@d.c.a_2 ab body);
+  @POST("smsApi/zrs/move/servicerOrder/updateItems")
+  Call<BaseResponse<String>> updateItems(@Body RequestBody body);
 
-  @o(a = "smsApi/zrs/move/servicerOrder/updateTime")
-  d.b_2<BaseResponse<String>> updateServiceTime(@d.c.a_2 ab body);
+  @POST("smsApi/zrs/move/servicerOrder/updateTime")
+  Call<BaseResponse<String>> updateServiceTime(@Body RequestBody body);
+
+  @POST("smsApi/zrs/moveOrder/detail")
+  Call<BaseResponse<WorkDetail>> getWorkDetail(@Body RequestBody body);
+
+  @POST("smsApi/zrs/moveOrder/signIn")
+  Call<BaseResponse<Boolean>> signOrder(@Body RequestBody body);
+
+  @POST("smsApi/zrs/moveOrder/finish")
+  Call<BaseResponse<Boolean>> finishFeedback(@Body RequestBody body);
+
+  @POST("cleanApi/zrk/commons/dicTag")
+  Call<BaseResponse<List<ReturnTag>>> listReturnTags(@Body RequestBody body);
+
+  @POST("smsApi/zrs/moveOrder/return")
+  Call<BaseResponse<String>> returnMoveOrder(@Body RequestBody body);
+
+  @POST("smsApi/zrs/move/servicerOrder/completeFeedback")
+  Call<BaseResponse<String>> completeFeedback(@Body RequestBody body);
+
+  @POST("smsApi/zrs/move/servicerOrder/incompleteFeedback")
+  Call<BaseResponse<String>> incompleteFeedback(@Body RequestBody body);
+
+  @POST("smsApi/zrs/move/servicerOrder/signFlag")
+  Call<BaseResponse<String>> returnMvOrder(@Body RequestBody body);
 }

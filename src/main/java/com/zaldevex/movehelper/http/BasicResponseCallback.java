@@ -1,12 +1,14 @@
 package com.zaldevex.movehelper.http;
 
-import d.m;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.net.ConnectException;
 import java.net.UnknownHostException;
 import java.util.concurrent.TimeoutException;
 
-public class BasicResponseCallback<T> implements d.d_2<T> {
+public class BasicResponseCallback<T> implements Callback<T> {
   String buildErrorMessage(int code, String message) {
     switch (code) {
       default:
@@ -30,16 +32,16 @@ public class BasicResponseCallback<T> implements d.d_2<T> {
   
   public void onError(String message) {}
   
-  public void a(d.b_2<T> call, m<T> response) {
-    if (response.c() && response.a() == 200) {
-      onSuccess(response.d());
+  public void onResponse(Call<T> call, Response<T> response) {
+    if (response.isSuccessful() && response.code() == 200) {
+      onSuccess(response.body());
     } else {
-      onError(buildErrorMessage(response.a(), response.b()));
+      onError(buildErrorMessage(response.code(), response.message()));
     } 
     onFinish();
   }
   
-  public void a(d.b_2<T> call, Throwable throwable) {
+  public void onFailure(Call<T> call, Throwable throwable) {
     String str;
     throwable.printStackTrace();
     if (throwable instanceof UnknownHostException) {

@@ -1,33 +1,34 @@
 package com.zaldevex.movehelper.http;
 
-import b.ab;
-import b.ad;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
-import d.n;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 
-public class GsonConverterFactory extends d.e.a_2 {
-  private com.a.a.f gson;
+public class GsonConverterFactory extends Converter.Factory {
+  private com.google.gson.Gson gson;
   
   public GsonConverterFactory() {}
   
-  private GsonConverterFactory(com.a.a.f gson) {
+  private GsonConverterFactory(com.google.gson.Gson gson) {
     if (gson == null)
       throw new NullPointerException("gson == null"); 
     this.gson = gson;
   }
   
-  public static GsonConverterFactory create(com.a.a.f gson) {
+  public static GsonConverterFactory create(com.google.gson.Gson gson) {
     return new GsonConverterFactory(gson);
   }
   
-  public d.e<ad, ?> a(Type type, Annotation[] annotations, n retrofit) {
+  public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
     return new GsonResponseBodyConverter(this.gson, type);
   }
   
-  public d.e<?, ab> a(Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, n retrofit) {
+  public Converter<?, RequestBody> requestBodyConverter(Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
     return new GsonRequestBodyConverter(this.gson, type);
   }
 }

@@ -1,7 +1,9 @@
 package com.zaldevex.movehelper.http;
 
-import b.ab;
-import b.v;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okio.Buffer;
+import retrofit2.Converter;
 
 import java.io.IOException;
 import java.io.OutputStreamWriter;
@@ -9,34 +11,29 @@ import java.io.Writer;
 import java.lang.reflect.Type;
 import java.nio.charset.Charset;
 
-public class GsonRequestBodyConverter<T> implements d.e {
-  private static final v MEDIA_TYPE = v.b("application/json; charset=UTF-8");
+public class GsonRequestBodyConverter<T> implements Converter<T, RequestBody> {
+  private static final MediaType MEDIA_TYPE = MediaType.parse("application/json; charset=UTF-8");
   
   private static final Charset charset = Charset.forName("UTF-8");
   
-  private final com.a.a.f gson;
+  private final com.google.gson.Gson gson;
   
   private final Type type;
   
-  GsonRequestBodyConverter(com.a.a.f gson, Type type) {
+  GsonRequestBodyConverter(com.google.gson.Gson gson, Type type) {
     this.gson = gson;
     this.type = type;
   }
   
-  public ab convert(T value) throws IOException {
-    c.c_2 buffer = new c.c_2();
-    Writer outputStreamWriter = new OutputStreamWriter(buffer.d(), charset);
+  public RequestBody convert(T value) throws IOException {
+    Buffer buffer = new Buffer();
+    Writer outputStreamWriter = new OutputStreamWriter(buffer.outputStream(), charset);
     try {
-      this.gson.a(value, this.type, outputStreamWriter);
+      this.gson.toJson(value, this.type, outputStreamWriter);
       outputStreamWriter.flush();
     } catch (IOException iOException) {
       throw new AssertionError(iOException);
     } 
-    return ab.a(MEDIA_TYPE, buffer.o());
-  }
-  
-  @Override
-  public Object b(Object value) throws IOException {
-    return convert((T) value);
+    return RequestBody.create(MEDIA_TYPE, buffer.readByteString());
   }
 }

@@ -1,6 +1,7 @@
 package com.zaldevex.movehelper.http;
 
-import b.ad;
+import okhttp3.ResponseBody;
+import retrofit2.Converter;
 
 import com.zaldevex.movehelper.util.DesCrypto;
 import com.zaldevex.movehelper.util.LogUtils;
@@ -10,18 +11,18 @@ import java.io.IOException;
 import java.io.Reader;
 import java.lang.reflect.Type;
 
-public class GsonResponseBodyConverter<T> implements d.e {
-  private final com.a.a.f gson;
+public class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
+  private final com.google.gson.Gson gson;
   
   private final Type type;
   
-  GsonResponseBodyConverter(com.a.a.f gson, Type type) {
+  GsonResponseBodyConverter(com.google.gson.Gson gson, Type type) {
     this.gson = gson;
     this.type = type;
   }
   
-  public T convert(ad body) throws IOException {
-    Reader reader = body.e();
+  public T convert(ResponseBody body) throws IOException {
+    Reader reader = body.charStream();
     BufferedReader bufferedReader = new BufferedReader(reader);
     StringBuilder stringBuilder = new StringBuilder();
     while (true) {
@@ -31,17 +32,12 @@ public class GsonResponseBodyConverter<T> implements d.e {
         String decrypted = DesCrypto.decrypt(stringBuilder.toString());
         LogUtils.log("GsonResponseBodyConvert", "解密后响应报文:  " + decrypted);
         try {
-          return (T)this.gson.a(decrypted, this.type);
+          return (T)this.gson.fromJson(decrypted, this.type);
         } finally {
           IoUtils.closeQuietly(reader);
         } 
       } 
       stringBuilder.append(str);
     } 
-  }
-  
-  @Override
-  public Object b(Object body) throws IOException {
-    return convert((ad) body);
   }
 }

@@ -21,9 +21,9 @@ public class RequestParams {
     hashMap.put("dataSource", Integer.valueOf(12));
     hashMap.put("interfaceVesion", "");
     hashMap.put("appVersion", "3.3.1");
-    hashMap.put("equipmentVesion", ApplicationMH.getInstance().isTracking);
-    if (!TextUtils.isEmpty(ApplicationMH.getInstance().isTracking)) {
-      str = ApplicationMH.getInstance().isTracking;
+    hashMap.put("equipmentVesion", ApplicationMH.getInstance().deviceId);
+    if (!TextUtils.isEmpty(ApplicationMH.getInstance().deviceId)) {
+      str = ApplicationMH.getInstance().deviceId;
     } else {
       str = UUID.randomUUID().toString();
     } 

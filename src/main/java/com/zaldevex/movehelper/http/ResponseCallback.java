@@ -2,14 +2,16 @@ package com.zaldevex.movehelper.http;
 
 import com.zaldevex.movehelper.model.BaseResponse;
 
-import d.m;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 import java.util.concurrent.TimeoutException;
 
-public class ResponseCallback<T> implements d.d_2<BaseResponse<T>> {
+public class ResponseCallback<T> implements Callback<BaseResponse<T>> {
   private String buildErrorMessage(int code, String message) {
     switch (code) {
       default:
@@ -26,25 +28,25 @@ public class ResponseCallback<T> implements d.d_2<BaseResponse<T>> {
     } 
   }
   
-  public void a(d.b_2<BaseResponse<T>> call, m<BaseResponse<T>> response) {
+  public void onResponse(Call<BaseResponse<T>> call, Response<BaseResponse<T>> response) {
     String str;
-    if (response.c() && response.a() == 200 && response.d() != null) {
-      if (response.d().isSuccess()) {
-        onSuccess(response.d().getData());
+    if (response.isSuccessful() && response.code() == 200 && response.body() != null) {
+      if (response.body().isSuccess()) {
+        onSuccess(response.body().getData());
       } else {
-        str = response.d().getMessage();
+        str = response.body().getMessage();
         onError(str);
       } 
     } else {
-      str = buildErrorMessage(response.a(), null);
+      str = buildErrorMessage(response.code(), null);
       onError(str);
     } 
     onFinish();
   }
   
-  public void a(d.b_2<BaseResponse<T>> call, Throwable throwable) {
+  public void onFailure(Call<BaseResponse<T>> call, Throwable throwable) {
     // Failures of cancelled calls are not reported
-    if (call != null && !call.c()) {
+    if (call != null && !call.isCanceled()) {
       String str;
       throwable.printStackTrace();
       if (throwable instanceof UnknownHostException) {

@@ -1,14 +1,15 @@
 package com.zaldevex.movehelper.http;
 
-import b.ab;
-import b.v;
-import b.x;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.RequestBody;
 
 import com.zaldevex.movehelper.base.AppConstants;
 import com.zaldevex.movehelper.util.DesCrypto;
 import com.zaldevex.movehelper.util.LogUtils;
 
-import d.n;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -16,25 +17,25 @@ import java.util.concurrent.TimeUnit;
 public class RetrofitClient {
   private static volatile RetrofitClient instance;
   
-  private x okHttpClient;
+  private OkHttpClient okHttpClient;
   
-  private final n retrofit;
+  private final Retrofit retrofit;
   
-  private final n rxRetrofit;
+  private final Retrofit rxRetrofit;
   
   private RetrofitClient() {
-    this.retrofit = (new n.a_2()).a(AppConstants.readBaseUrl).a(getOkHttpClient()).a(GsonConverterFactory.create(createGson())).a();
-    this.rxRetrofit = this.retrofit.c().a(d.a.a.h.a()).a();
+    this.retrofit = (new Retrofit.Builder()).baseUrl(AppConstants.readBaseUrl).client(getOkHttpClient()).addConverterFactory(GsonConverterFactory.create(createGson())).build();
+    this.rxRetrofit = this.retrofit.newBuilder().addCallAdapterFactory(RxJava2CallAdapterFactory.create()).build();
   }
   
-  public static ab buildRequestBody(Map<String, Object> params) {
+  public static RequestBody buildRequestBody(Map<String, Object> params) {
     if (params == null || params.size() == 0)
       throw new IllegalArgumentException("不能创建空的RequestBody"); 
-    String str = com.alibaba.a.a_2.a(params);
+    String str = com.alibaba.fastjson.JSON.toJSONString(params);
     LogUtils.log("RetrofitUtils", "加密前请求:" + str);
     str = DesCrypto.encrypt(str);
     LogUtils.log("RetrofitUtils", "加密后请求:" + str);
-    return ab.a(v.b("application/json;charset=UTF-8"), str);
+    return RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), str);
   }
   
   public static RetrofitClient getInstance() {
@@ -48,25 +49,25 @@ public class RetrofitClient {
   }
   
   public static <T> T createService(Class<T> service) {
-    return getInstance().retrofit.a(service);
+    return getInstance().retrofit.create(service);
   }
   
   public static <T> T createRxService(Class<T> service) {
-    return getInstance().rxRetrofit.a(service);
+    return getInstance().rxRetrofit.create(service);
   }
   
-  private static com.a.a.f createGson() {
-    return (new com.a.a.g()).a().b();
+  private static com.google.gson.Gson createGson() {
+    return (new com.google.gson.GsonBuilder()).setLenient().create();
   }
   
-  public x getOkHttpClient() {
+  public OkHttpClient getOkHttpClient() {
     if (this.okHttpClient == null) {
-      x.a_2 builder = new x.a_2();
-      builder.a(new CommonParamsInterceptor());
-      builder.a(5L, TimeUnit.SECONDS);
-      builder.b(10L, TimeUnit.SECONDS);
-      builder.c(10L, TimeUnit.SECONDS);
-      return builder.a();
+      OkHttpClient.Builder builder = new OkHttpClient.Builder();
+      builder.addInterceptor(new CommonParamsInterceptor());
+      builder.connectTimeout(5L, TimeUnit.SECONDS);
+      builder.readTimeout(10L, TimeUnit.SECONDS);
+      builder.writeTimeout(10L, TimeUnit.SECONDS);
+      return builder.build();
     } 
     return this.okHttpClient;
   }

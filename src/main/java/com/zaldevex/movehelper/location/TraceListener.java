@@ -36,7 +36,7 @@ public class TraceListener implements OnTraceListener {
   
   public void onStartTraceCallback(int status, String message) {
     LogUtils.log("BDTraceListener", "onStartTraceCallback:  " + status + " , " + message);
-    if (status == 0 || 10003 <= status) {
+    if (status == 0 || 10003 == status) {
       this.application.traceStarted = true;
       SharedPreferences.Editor editor = this.application.prefs.edit();
       editor.putBoolean("is_trace_started", true);

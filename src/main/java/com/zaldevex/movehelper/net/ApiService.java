@@ -139,7 +139,7 @@ public interface ApiService {
      * 按完整地址发起 POST 请求
      */
     @POST
-    Observable<BaseResponse<com.alibaba.a.e>> postUrl(@Url String url, @Body RequestBody requestBody);
+    Observable<BaseResponse<com.alibaba.fastjson.JSONObject>> postUrl(@Url String url, @Body RequestBody requestBody);
 
     /**
      * 推荐订单

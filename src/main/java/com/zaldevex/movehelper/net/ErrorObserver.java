@@ -25,7 +25,7 @@ public class ErrorObserver<T> implements Observer<T> {
     public void onSubscribe(Disposable d) {
         // A null view is allowed, and then the call is skipped.
         if (view != null) {
-            view.a(d);
+            view.add(d);
         }
     }
 

@@ -17,7 +17,7 @@ public class IoMainTransformer<T> implements ObservableTransformer<T, T> {
 
     @Override
     public ObservableSource<T> apply(Observable<T> upstream) {
-        return upstream.a(AndroidSchedulers.mainThread())
-                .b(Schedulers.c());
+        return upstream.observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io());
     }
 }

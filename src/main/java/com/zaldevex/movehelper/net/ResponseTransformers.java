@@ -19,7 +19,7 @@ public class ResponseTransformers {
             @Override
             public void subscribe(ObservableEmitter<T> emitter) throws Exception {
                 emitter.onNext(t);
-                emitter.k_();
+                emitter.onComplete();
             }
         });
     }
@@ -35,7 +35,7 @@ public class ResponseTransformers {
         return new ObservableTransformer<BaseResponse<T>, T>() {
             @Override
             public ObservableSource<T> apply(Observable<BaseResponse<T>> upstream) {
-                return upstream.a(new Function<BaseResponse<T>, ObservableSource<T>>() {
+                return upstream.flatMap(new Function<BaseResponse<T>, ObservableSource<T>>() {
                     @Override
                     public ObservableSource<T> apply(BaseResponse<T> response) throws Exception {
                         if (response != null) {
@@ -46,7 +46,7 @@ public class ResponseTransformers {
                                 if (t != null)
                                     return createObservable(t);
                                 else
-                                    return Observable.c();
+                                    return Observable.empty();
                             }
                             // getCode() is parsed in the ApiException constructor. A non-numeric
                             // code throws inside this function, and RxJava routes that to onError.

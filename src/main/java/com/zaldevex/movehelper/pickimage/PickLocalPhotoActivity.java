@@ -175,7 +175,6 @@ public class PickLocalPhotoActivity extends BaseActivity {
 
                 })
                 .setCancelable(false)
-                .build()
                 .create();
         if (!(dialog instanceof AlertDialog)) {
             dialog.show();
@@ -381,10 +380,10 @@ public class PickLocalPhotoActivity extends BaseActivity {
                 .request(Manifest.permission.CAMERA)
                 .subscribe(granted -> {
                             if (granted) {
-                                // Time plus prefs, encoded, gives each capture a new file name in
+                                // Time plus uid, encoded, gives each capture a new file name in
                                 // the external cache. Its path is kept in tempImagePath for
                                 // onActivityResult.
-                                String profileRecord = String.valueOf(System.currentTimeMillis()) + ApplicationMH.getInstance().prefs;
+                                String profileRecord = String.valueOf(System.currentTimeMillis()) + ApplicationMH.getInstance().uid;
                                 String recordName = EncodeUtil.encode(profileRecord);
                                 File tempFile = new File(this.getExternalCacheDir(), recordName + ".jpg");
 

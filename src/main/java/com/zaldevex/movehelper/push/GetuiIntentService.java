@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.alibaba.a.a_2;
+import com.alibaba.fastjson.JSON;
 import com.igexin.sdk.GTIntentService;
 import com.igexin.sdk.message.GTCmdMessage;
 import com.igexin.sdk.message.GTNotificationMessage;
@@ -78,7 +78,7 @@ public class GetuiIntentService extends GTIntentService {
         if (payload != null) {
             String data = new String(payload);
 
-            MessagePush messagePush = a_2.a(data, MessagePush.class);
+            MessagePush messagePush = JSON.parseObject(data, MessagePush.class);
             messagePush.setUnRead(0);//未读
 
             //根据ID确定存的是谁的消息

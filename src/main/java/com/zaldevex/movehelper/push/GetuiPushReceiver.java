@@ -7,16 +7,16 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.json.parser.JsonParser;
+import com.alibaba.fastjson.JSON;
 import com.igexin.sdk.PushManager;
 import com.zaldevex.movehelper.MainActivity;
-import com.zaldevex.movehelper.db.PushMessageStore;
 import com.zaldevex.movehelper.activity.MovingDetailActivity;
 import com.zaldevex.movehelper.activity.WebActivity;
+import com.zaldevex.movehelper.database.MessagePushDao;
 import com.zaldevex.movehelper.model.MessagePush;
-import com.zaldevex.movehelper.util.LogUtil;
-import com.zaldevex.movehelper.util.NotificationUtil;
-import com.zaldevex.movehelper.util.PreferenceUtil;
+import com.zaldevex.movehelper.util.CallNotifyUtil;
+import com.zaldevex.movehelper.util.LogUtils;
+import com.zaldevex.movehelper.util.PrefsUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,14 +41,14 @@ public class GetuiPushReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 
 		if (intent.getAction().equals(pushAction)) {
-			LogUtil.debug("tuouchuan:", "action 000");
+			LogUtils.debug("tuouchuan:", "action 000");
 		}
 		Bundle bundle = intent.getExtras();
 		Log.d("GetuiSdkDemo", "onReceive() action=" + bundle.getInt("action"));
 
 		switch (bundle.getInt("action")) {
 		case 10001: {
-			LogUtil.debug("tuouchuan:", "zhixingle 111");
+			LogUtils.debug("tuouchuan:", "zhixingle 111");
 
 			// 获取透传数据
 			byte[] payload = bundle.getByteArray("payload");
@@ -63,19 +63,19 @@ public class GetuiPushReceiver extends BroadcastReceiver {
 			if (payload != null) {
 				String data = new String(payload);
 
-				LogUtil.debug("GetuiSdkDemo", "receiver payload : " + data);
-				MessagePush msg = JsonParser.parseObject(data, MessagePush.class);
+				LogUtils.debug("GetuiSdkDemo", "receiver payload : " + data);
+				MessagePush msg = JSON.parseObject(data, MessagePush.class);
 				// Every incoming message is stored as unread (0) before it is saved.
 				msg.setUnRead(0);
 				
-				String uid = PreferenceUtil.getUserId(context);
+				String uid = PrefsUtil.getUserId(context);
 				// With no stored user id, a fixed placeholder id is saved, so messages are still
 				// stored and later ones file under the same id.
 				if(TextUtils.isEmpty(uid)) {
 					uid = "$4rjekltjejlkjeglkejkg";
 				}
-				PreferenceUtil.saveUserId(context, uid);
-				PushMessageStore store = new PushMessageStore(context.getApplicationContext());
+				PrefsUtil.setOnlyId(context, uid);
+				MessagePushDao store = new MessagePushDao(context.getApplicationContext());
 				store.saveMessage(msg, uid);
 
 				String title = msg.getTitle();
@@ -94,31 +94,31 @@ public class GetuiPushReceiver extends BroadcastReceiver {
 				if(target==1){
 					push_intent=MovingDetailActivity.class;
 					suffix2=suffix;
-					NotificationUtil.showNotification(context, "您有一条消息", title, content,
+					CallNotifyUtil.showNotification(context, "您有一条消息", title, content,
 							suffix2, targetUrl, time, push_intent);
 				}
 				else if(target==2){
 					push_intent=MovingDetailActivity.class;
 					suffix2=orderCode;
-					NotificationUtil.showNotification(context, "您有一条消息", title, content,
+					CallNotifyUtil.showNotification(context, "您有一条消息", title, content,
 							suffix2, targetUrl, time, push_intent);
 				}
 				else if(target==3){
 					push_intent=WebActivity.class;
 					suffix2=suffix;
-					NotificationUtil.showNotification(context, "您有一条消息", title, content,
+					CallNotifyUtil.showNotification(context, "您有一条消息", title, content,
 							suffix2, targetUrl, time, push_intent);
 				}
 				else if(target==5){
 					push_intent=MovingDetailActivity.class;
 					suffix2=orderCode;
-					NotificationUtil.showNotification(context, "您有一条消息", title, content,
+					CallNotifyUtil.showNotification(context, "您有一条消息", title, content,
 							suffix2, targetUrl, time, push_intent);
 				}
 				else if(target==6){
 					push_intent=MainActivity.class;
 					suffix2=orderCode;
-					NotificationUtil.showNotification(context, "您有一条消息", title, content,
+					CallNotifyUtil.showNotification(context, "您有一条消息", title, content,
 							suffix2, targetUrl, time, push_intent);
 				}
 
@@ -130,7 +130,7 @@ public class GetuiPushReceiver extends BroadcastReceiver {
 			break;
 		}
 		case 10002:
-			LogUtil.debug("tuouchuan:", "zhixingle 222");
+			LogUtils.debug("tuouchuan:", "zhixingle 222");
 
 			// 获取ClientID(CID)
 			String cid = bundle.getString("clientid");
@@ -138,7 +138,7 @@ public class GetuiPushReceiver extends BroadcastReceiver {
 			break;
 
 		case 10006:
-			LogUtil.debug("tuouchuan:", "zhixingle 333");
+			LogUtils.debug("tuouchuan:", "zhixingle 333");
 			break;
 
 		default:

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.SystemClock;
-import android.support.v4.c.a_2;
+import android.support.v4.util.ArrayMap;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -20,7 +20,7 @@ public class DownloadAPKUtil {
     /**
      * 存放文件路径 -- DownloadTask映射
      */
-    private static final a_2<String, WeakReference<DownloadTask>> taskMap = new a_2<>();
+    private static final ArrayMap<String, WeakReference<DownloadTask>> taskMap = new ArrayMap<>();
 
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public static void download(Context context, File file, String url, Callback<Boolean> callback) {

@@ -11,10 +11,12 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.widget.Toast;
 
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
+import com.zaldevex.movehelper.base.AppConstants;
 import com.zaldevex.movehelper.model.UpdateMo;
 import com.zaldevex.movehelper.model.UpdateObject;
 
@@ -33,7 +35,7 @@ public class UpdateUtil {
     /**
      * 更新接口地址
      */
-    private String url = "http://api.example/api/appversion/getVersionInfo.do";
+    private String url = AppConstants.updateUrl;
     private int appType = 5;
 
     public static UpdateUtil getInstance(){
@@ -174,8 +176,8 @@ public class UpdateUtil {
      */
     private void installByApp(File apkFile){
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setDataAndType(Uri.fromFile(apkFile), "application/vnd.android.package-archive");
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.setDataAndType(FileProvider.getUriForFile(mContext, mContext.getPackageName() + ".fileprovider", apkFile), "application/vnd.android.package-archive");
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
         mContext.startActivity(intent);
     }

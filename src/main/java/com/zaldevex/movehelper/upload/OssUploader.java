@@ -2,11 +2,17 @@ package com.zaldevex.movehelper.upload;
 
 import android.content.Context;
 
-import b.ab;
+import okhttp3.RequestBody;
 
-import com.alibaba.sdk.android.a.b_2;
-import com.alibaba.sdk.android.a.e.n;
-import com.alibaba.sdk.android.a.e.o;
+import com.alibaba.sdk.android.oss.ClientConfiguration;
+import com.alibaba.sdk.android.oss.ClientException;
+import com.alibaba.sdk.android.oss.OSSClient;
+import com.alibaba.sdk.android.oss.ServiceException;
+import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
+import com.alibaba.sdk.android.oss.common.OSSLog;
+import com.alibaba.sdk.android.oss.common.auth.OSSStsTokenCredentialProvider;
+import com.alibaba.sdk.android.oss.model.PutObjectRequest;
+import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.zaldevex.movehelper.http.RequestParams;
 import com.zaldevex.movehelper.http.RetrofitClient;
 import com.zaldevex.movehelper.net.ApiService;
@@ -15,7 +21,8 @@ import com.zaldevex.movehelper.util.LogUtils;
 import com.zaldevex.movehelper.util.ToastUtil;
 import com.zaldevex.movehelper.model.OssToken;
 
-import io.reactivex.f_2;
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
 
 import java.io.IOException;
 import java.util.UUID;
@@ -26,10 +33,10 @@ import java.util.UUID;
  */
 public class OssUploader {
 
-    private f_2<OssToken> fetchToken() {
-        ab requestBody = RetrofitClient.buildRequestBody(RequestParams.buildCommonParams());
+    private Observable<OssToken> fetchToken() {
+        RequestBody requestBody = RetrofitClient.buildRequestBody(RequestParams.buildCommonParams());
         ApiService apiService = RetrofitClient.createRxService(ApiService.class);
-        return apiService.getInsureOssToken(requestBody).a(ResponseTransformers.responseTransformer());
+        return apiService.getInsureOssToken(requestBody).compose(ResponseTransformers.responseTransformer());
     }
 
     /**
@@ -52,25 +59,25 @@ public class OssUploader {
         // A random UUID name keeps two files with the same name from overwriting each other.
         String customObjectKey = UUID.randomUUID() + "." + type;
         String testObject = subDir + customObjectKey;
-        n request = new n(token.getBucketName(),
+        PutObjectRequest request = new PutObjectRequest(token.getBucketName(),
                 testObject, filePath);
         // 客户端配置：超时、并发数与重试次数
-        com.alibaba.sdk.android.a.a_2 conf = new com.alibaba.sdk.android.a.a_2();
-        conf.c(15 * 1000);
-        conf.b(15 * 1000);
-        conf.a(5);
-        conf.d(2);
-        com.alibaba.sdk.android.a.b.d_2.a();
-        com.alibaba.sdk.android.a.b.a.g credentialProvider =
-                new com.alibaba.sdk.android.a.b.a.g(token.getAccessKeyId(),
+        ClientConfiguration conf = new ClientConfiguration();
+        conf.setConnectionTimeout(15 * 1000);
+        conf.setSocketTimeout(15 * 1000);
+        conf.setMaxConcurrentRequest(5);
+        conf.setMaxErrorRetry(2);
+        OSSLog.enableLog();
+        OSSStsTokenCredentialProvider credentialProvider =
+                new OSSStsTokenCredentialProvider(token.getAccessKeyId(),
                         token.getAccessKeySecret(),
                         token.getSecurityToken());
 
-        com.alibaba.sdk.android.a.d_2 ossClient = new com.alibaba.sdk.android.a.d_2(context, token.getEndpoint(), credentialProvider, conf);
+        OSSClient ossClient = new OSSClient(context, token.getEndpoint(), credentialProvider, conf);
         String url = "https://" + token.getBucketName() + "." + token.getCallbackHost() + "/" + testObject;
-        ossClient.a(request, new com.alibaba.sdk.android.a.a.a_2<n, o>() {
+        ossClient.asyncPutObject(request, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
-            public void a(n request, b_2 clientException, com.alibaba.sdk.android.a.f_2 serviceException) {
+            public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
 
                 // Both exceptions can be set, so onUploadFailed may be called twice. Its file path
                 // argument is always null here.
@@ -89,7 +96,7 @@ public class OssUploader {
             }
 
             @Override
-            public void a(n request, o result) {
+            public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                 if (callback != null) {
                     // Passes the remote URL worked out before the upload, not the local file path.
                     callback.onUploaded(url);
@@ -106,11 +113,11 @@ public class OssUploader {
      */
     public void upload(Context context, String filePath, String folderName, UploadCallback callback) throws IOException {
         fetchToken()
-                .b(token -> uploadToOss(context, token, folderName, filePath, callback))
-                .a(ResponseTransformers.ioMainTransformer())
-                .a((io.reactivex.c.d_2<String>) url -> {
+                .map(token -> uploadToOss(context, token, folderName, filePath, callback))
+                .compose(ResponseTransformers.ioMainTransformer())
+                .subscribe((Consumer<String>) url -> {
 
-                }, (io.reactivex.c.d_2<Throwable>) error -> {
+                }, (Consumer<Throwable>) error -> {
 
                 });
     }

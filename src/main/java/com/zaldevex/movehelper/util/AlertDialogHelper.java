@@ -26,8 +26,8 @@ public class AlertDialogHelper {
 		private Activity activity;
 		private String title;
 		private String message;
-		private String negativeText = "";
-		private String positiveText = "";
+		private String negativeText = "取消";
+		private String positiveText = "确定";
 		private ClickListener positiveListener;
 		private ClickListener negativeListener;
 
@@ -49,17 +49,17 @@ public class AlertDialogHelper {
 			this.message = message;
 		}
 
-		public Builder hideNegativeButton(){
+		public Builder hideCancelButton(){
 			singleButton = true;
 			return this;
 		}
 
-		public Builder setView2(View contentView) {
+		public Builder setView(View contentView) {
 			this.contentView = contentView;
 			return this;
 		}
 
-		public Builder setPositiveListener(ClickListener listener) {
+		public Builder setOnConfirmListener(ClickListener listener) {
 			this.positiveListener = listener;
 			return this;
 		}
@@ -74,17 +74,17 @@ public class AlertDialogHelper {
 			return this;
 		}
 
-		public Builder setMessage2(String message) {
+		public Builder setMessage(String message) {
 			this.message = message;
 			return this;
 		}
 
-		public Builder setCancelable2(boolean cancelable) {
+		public Builder setCancelable(boolean cancelable) {
 			this.cancelable = cancelable;
 			return this;
 		}
 
-		public AlertDialog build() {
+		public AlertDialog create() {
 			Builder that = this;
 
 			AlertDialog.Builder _builder = new AlertDialog.Builder(activity, themeResId).setTitle(title).setMessage(message).setCancelable(that.cancelable).setView(contentView).setPositiveButton(positiveText, new DialogInterface.OnClickListener() {

@@ -44,5 +44,5 @@ public class DesCrypto  {
     }
 	
 	// Used both as the DES key and as the IV
-	private static final String DES_KEY = "";	
+	private static final String DES_KEY = "mh3k8Z2q";	
 }

@@ -6,6 +6,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.zaldevex.movehelper.R;
 
@@ -15,11 +16,11 @@ public class JsBridgeWebActivity_ViewBinding implements Unbinder {
     public JsBridgeWebActivity_ViewBinding(JsBridgeWebActivity target, View source) {
         this.target = target;
 
-        target.mCommonTitleIvBack = butterknife.a.b_2.a(source, R.id.commonTitle_iv_back, "field 'mCommonTitleIvBack'", ImageView.class);
-        target.mCommonTitleTvTitle = butterknife.a.b_2.a(source, R.id.commonTitle_tv_title, "field 'mCommonTitleTvTitle'", TextView.class);
-        target.mCommonTitleRlTitle = butterknife.a.b_2.a(source, R.id.commonTitle_rl_title, "field 'mCommonTitleRlTitle'", RelativeLayout.class);
-        target.mCommonTitleDivisionLine = butterknife.a.b_2.a(source, R.id.commonTitle_divisionLine, "field 'mCommonTitleDivisionLine'");
-        target.mWebview = butterknife.a.b_2.a(source, R.id.webview, "field 'mWebview'", BridgeWebView.class);
+        target.mCommonTitleIvBack = Utils.findRequiredViewAsType(source, R.id.commonTitle_iv_back, "field 'mCommonTitleIvBack'", ImageView.class);
+        target.mCommonTitleTvTitle = Utils.findRequiredViewAsType(source, R.id.commonTitle_tv_title, "field 'mCommonTitleTvTitle'", TextView.class);
+        target.mCommonTitleRlTitle = Utils.findRequiredViewAsType(source, R.id.commonTitle_rl_title, "field 'mCommonTitleRlTitle'", RelativeLayout.class);
+        target.mCommonTitleDivisionLine = Utils.findRequiredView(source, R.id.commonTitle_divisionLine, "field 'mCommonTitleDivisionLine'");
+        target.mWebview = Utils.findRequiredViewAsType(source, R.id.webview, "field 'mWebview'", BridgeWebView.class);
     }
 
     @Override

@@ -80,7 +80,7 @@ public class AppointmentTimeDialog extends Dialog {
 				}
 			}
         } catch (Exception e) {
-            Toast.makeText(context,"请检查网络连接",Toast.LENGTH_SHORT);
+            Toast.makeText(context,"请检查网络连接",Toast.LENGTH_SHORT).show();
         }
         days_string.add("");
         days_string.add("");
@@ -99,7 +99,7 @@ public class AppointmentTimeDialog extends Dialog {
 				}
 			}
 		} catch (Exception e) {
-			Toast.makeText(context,"请检查网络连接",Toast.LENGTH_SHORT);
+			Toast.makeText(context,"请检查网络连接",Toast.LENGTH_SHORT).show();
 		}
 		h.add("");
 		h.add("");
@@ -120,7 +120,7 @@ public class AppointmentTimeDialog extends Dialog {
 				}
 			}
 		} catch (Exception e) {
-			Toast.makeText(context,"请检查网络连接",Toast.LENGTH_SHORT);
+			Toast.makeText(context,"请检查网络连接",Toast.LENGTH_SHORT).show();
 		}
 		m.add("");
 		m.add("");
@@ -129,7 +129,7 @@ public class AppointmentTimeDialog extends Dialog {
 	}
 	/**
 	 * Wheel positions. The fill methods set them as the preselection, and each picker's select
-	 * callback updates them.
+	 * callback updates them, kept on the last real entry when the wheel stops on the padding.
 	 */
 	private int dayIndex;
 	private int hourIndex;
@@ -159,21 +159,21 @@ public class AppointmentTimeDialog extends Dialog {
 		dayPicker.setOnSelectListener(new TimePickerView_New.OnSelectListener() {
 			@Override
 			public void onSelect(String text, int index) {
-				dayIndex = index;
+				dayIndex = Math.min(index, days.size() - 1);
 			}
 		});
 		hourPicker.setData(h, hourIndex);
 		hourPicker.setOnSelectListener(new TimePickerView_New.OnSelectListener() {
 			@Override
 			public void onSelect(String text, int index) {
-				hourIndex = index;
+				hourIndex = Math.min(index, hours.size() - 1);
 			}
 		});
 		minutePicker.setData(m, minuteIndex);
 		minutePicker.setOnSelectListener(new TimePickerView_New.OnSelectListener() {
 			@Override
 			public void onSelect(String text, int index) {
-				minuteIndex = index;
+				minuteIndex = Math.min(index, minutes.size() - 1);
 			}
 		});
 	}

@@ -84,15 +84,15 @@ public class NavigateDialog extends DialogFragment {
                     this.mapType = mapType;
                     updateMapView();
                 });
-                FragmentManager fragmentManager = m();
+                FragmentManager fragmentManager = getChildFragmentManager();
                 if (!(dialog instanceof DialogFragment)) {
-                    dialog.a(fragmentManager, null);
+                    dialog.show(fragmentManager, null);
                 } else {
                     VdsAgent.showDialogFragment((DialogFragment) dialog, fragmentManager, null);
                 }
                 break;
             case R.id.dialog_navigate_tv_navigate:
-                a();
+                dismiss();
                 navigateToPoint();
                 break;
             default:
@@ -132,13 +132,13 @@ public class NavigateDialog extends DialogFragment {
         }
         if (mapType == 1){
             //调起百度地图
-            NavigateUtil.navigateBaidu(k(),destLat,destLon);
+            NavigateUtil.navigateBaidu(getActivity(),destLat,destLon);
         }else {
             //调起高德地图需要转地址系
             String[] gcjCoordinates = NavigateUtil.convertBd09ToGcj02(destLat,destLon);
             // If the conversion returns null, nothing is launched and the user sees no message.
             if (gcjCoordinates != null){
-                NavigateUtil.navigateAmap(k(),gcjCoordinates[0],gcjCoordinates[1]);
+                NavigateUtil.navigateAmap(getActivity(),gcjCoordinates[0],gcjCoordinates[1]);
             }
 
         }
@@ -150,14 +150,14 @@ public class NavigateDialog extends DialogFragment {
         // Binding must come before updateMapView below, because it writes to the bound views.
         unbinder = ButterKnife.bind(this,view);
 
-        Window window = b().getWindow();
+        Window window = getDialog().getWindow();
         window.setGravity(Gravity.BOTTOM);
         window.setWindowAnimations(R.style.screeningDialog);
         window.getDecorView().setPadding(0, 0, 0, 0);
         window.getDecorView().setBackgroundColor(Color.parseColor("#FFFFFFFF"));
 
         //获取默认的地图方式
-        mapType = PrefsUtil.getInt2(k(),
+        mapType = PrefsUtil.getInt2(getActivity(),
                 "defaultNavigateMap",0);
         // Reset each time the view is created, so a reopened dialog starts with the start point
         // selected.
@@ -172,8 +172,8 @@ public class NavigateDialog extends DialogFragment {
     }
 
     @Override
-    public Dialog c(Bundle savedInstanceState) {
-        Dialog dialog = super.c(savedInstanceState);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
         // A window feature must be requested before content is added, so it is requested right
         // after the dialog is created.
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
@@ -184,8 +184,8 @@ public class NavigateDialog extends DialogFragment {
     public void onResume() {
         // The width is set to the screen width, with the height wrapping content. This is applied
         // on every resume.
-        int width = ScreenUtil.getScreenWidth(j());
-        b().getWindow().setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
+        int width = ScreenUtil.getScreenWidth(getContext());
+        getDialog().getWindow().setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
         super.onResume();
     }
 

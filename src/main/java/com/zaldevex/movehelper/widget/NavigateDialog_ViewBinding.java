@@ -29,11 +29,11 @@ public class NavigateDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mNavigateIvStartPoint = Utils.a(source, R.id.navigate_iv_startPoint, "field 'mNavigateIvStartPoint'", ImageView.class);
-    target.mNavigateIvEndPoint = Utils.a(source, R.id.navigate_iv_endPoint, "field 'mNavigateIvEndPoint'", ImageView.class);
-    target.mDialogNavigateIvMap = Utils.a(source, R.id.dialog_navigate_iv_map, "field 'mDialogNavigateIvMap'", ImageView.class);
-    target.mDialogNavigateTvMap = Utils.a(source, R.id.dialog_navigate_tv_map, "field 'mDialogNavigateTvMap'", TextView.class);
-    view = Utils.a(source, R.id.dialog_navigate_ll_startPoint, "method 'onViewClicked'");
+    target.mNavigateIvStartPoint = Utils.findRequiredViewAsType(source, R.id.navigate_iv_startPoint, "field 'mNavigateIvStartPoint'", ImageView.class);
+    target.mNavigateIvEndPoint = Utils.findRequiredViewAsType(source, R.id.navigate_iv_endPoint, "field 'mNavigateIvEndPoint'", ImageView.class);
+    target.mDialogNavigateIvMap = Utils.findRequiredViewAsType(source, R.id.dialog_navigate_iv_map, "field 'mDialogNavigateIvMap'", ImageView.class);
+    target.mDialogNavigateTvMap = Utils.findRequiredViewAsType(source, R.id.dialog_navigate_tv_map, "field 'mDialogNavigateTvMap'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.dialog_navigate_ll_startPoint, "method 'onViewClicked'");
     viewStartPoint = view;
     // ButterKnife's debouncing listener drops a further click that arrives before the previous one
     // has been handled. Fast double taps therefore reach onViewClicked only once.
@@ -43,7 +43,7 @@ public class NavigateDialog_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.a(source, R.id.dialog_navigate_ll_endPoint, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.dialog_navigate_ll_endPoint, "method 'onViewClicked'");
     viewEndPoint = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -51,7 +51,7 @@ public class NavigateDialog_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.a(source, R.id.dialog_navigate_ll_choiceApp, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.dialog_navigate_ll_choiceApp, "method 'onViewClicked'");
     viewChoiceApp = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -59,7 +59,7 @@ public class NavigateDialog_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.a(source, R.id.dialog_navigate_tv_navigate, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.dialog_navigate_tv_navigate, "method 'onViewClicked'");
     viewNavigate = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

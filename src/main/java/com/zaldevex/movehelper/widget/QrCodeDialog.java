@@ -9,8 +9,8 @@ import android.widget.ImageView;
 
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.zaldevex.movehelper.R;
-import com.zaldevex.movehelper.util.DensityUtil;
 import com.zaldevex.movehelper.util.QrCodeUtil;
+import com.zaldevex.movehelper.util.ScreenUtil;
 
 import java.io.File;
 
@@ -23,7 +23,7 @@ public class QrCodeDialog extends Dialog {
     /**
      * Edge length of 200 dp in pixels, used for both the generated image and the view.
      */
-    final int size = DensityUtil.dpToPx(getContext(), 200.0F);
+    final int size = ScreenUtil.dpToPxInt(getContext(), 200.0F);
 
     private QrCodeDialog(Context context) {
         super(context, R.style.MyDialogTheme);

@@ -150,7 +150,7 @@ public class ScheduleView extends View {
         scroller = new Scroller(context);
         eventRects = new ArrayList<>();
         mTouchSlop = ViewConfigurationCompat
-                .a(ViewConfiguration.get(context));
+                .getScaledPagingTouchSlop(ViewConfiguration.get(context));
         // statusBarHeight is assigned the screen height here. The scroll limits subtract it from
         // the content height.
         statusBarHeight = ScreenUtil.getScreenHeight(context);

@@ -58,7 +58,7 @@ public class ShareAppDialog extends DialogFragment {
     private PlatformActionListener listener = new PlatformActionListener() {
         @Override
         public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
-            ToastUtil.showToast(j(), platform.getName() + "分享成功");
+            ToastUtil.showToast(getContext(), platform.getName() + "分享成功");
         }
 
         @Override
@@ -93,7 +93,7 @@ public class ShareAppDialog extends DialogFragment {
         qqSharedModel.title = "【易迁搬家】听说你要换新家？";
         qqSharedModel.titleUrl = AppConstants.appointmentUrl;
         //刷新微信的模板
-        WeixinShareModel wechatSharedModel = WeixinShareModel.getSharedModel(WechatMoments.NAME, "这次搬家，给你一个易迁的选择", recommendLink, "http://image.example/g2/M00/29/36/ChAFfVlLhOWASYfvAABdiHzDZUg898.jpg", listener, 4, null);
+        WeixinShareModel wechatSharedModel = WeixinShareModel.getSharedModel(Wechat.NAME, "这次搬家，给你一个易迁的选择", recommendLink, "http://image.example/g2/M00/29/36/ChAFfVlLhOWASYfvAABdiHzDZUg898.jpg", listener, 4, null);
         wechatSharedModel.title = "【易迁搬家】给你一个易迁的选择";
         WeixinShareModel wxcircleSharedModel = WeixinShareModel.getSharedModel(WechatMoments.NAME, "这次搬家，给你一个易迁的选择", recommendLink, "http://image.example/g2/M00/29/36/ChAFfVlLhOWASYfvAABdiHzDZUg898.jpg", listener, 4, null);
 
@@ -101,8 +101,8 @@ public class ShareAppDialog extends DialogFragment {
         // pass null to ShareUtil.
         shareModels.put(QQ.NAME, qqSharedModel);
         shareModels.put(SinaWeibo.NAME, sinaSharedModel);
-        shareModels.put(Wechat.NAME, wxcircleSharedModel);
-        shareModels.put(WechatMoments.NAME, wechatSharedModel);
+        shareModels.put(Wechat.NAME, wechatSharedModel);
+        shareModels.put(WechatMoments.NAME, wxcircleSharedModel);
     }
 
     @Override
@@ -113,7 +113,7 @@ public class ShareAppDialog extends DialogFragment {
         // inflated view.
         ButterKnife.bind(this, view);
         //底部弹出
-        Window window = b().getWindow();
+        Window window = getDialog().getWindow();
         window.setGravity(Gravity.BOTTOM);
         window.setWindowAnimations(R.style.screeningDialog);
         //扩大span填满屏幕
@@ -138,7 +138,7 @@ public class ShareAppDialog extends DialogFragment {
         // requestFeature only works before content is set, and DialogFragment creates the dialog
         // before onCreateView fills it.
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        recommendLink = PrefsUtil.getString2(j(), "recommendLink");
+        recommendLink = PrefsUtil.getString2(getContext(), "recommendLink");
         return dialog;
     }
 
@@ -147,7 +147,7 @@ public class ShareAppDialog extends DialogFragment {
     @Instrumented
     public void onClick(View view) {
         VdsAgent.onClick(this, view);
-        String imgPath = j().getCacheDir()+File.separator+ "shareFile.jpg";
+        String imgPath = getContext().getCacheDir()+File.separator+ "shareFile.jpg";
         switch (view.getId()) {
             case R.id.dialog_shareIcon_qq:
                 //qq
@@ -169,16 +169,16 @@ public class ShareAppDialog extends DialogFragment {
                 break;
         }
         // Reached after every branch, including cancel and any unmatched id.
-        a();
+        dismiss();
     }
 
     @Override
     public void onResume() {
         //宽默认填满屏幕
-        int width = ScreenUtil.getScreenWidth(j());
+        int width = ScreenUtil.getScreenWidth(getContext());
         // Redone on every resume, so the width follows the current screen width. Height wraps the
         // content.
-        b().getWindow().setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
+        getDialog().getWindow().setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
         super.onResume();
     }
 }
