@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.igexin.sdk.PushManager;
 import com.zaldevex.movehelper.activity.LoginActivity;
 import com.zaldevex.movehelper.base.ApplicationMH;
@@ -49,7 +50,8 @@ public class StartAndLoginTest {
 
     @Test
     public void startStoresClockGapCachesPictureThenOpensLogin() throws Exception {
-        assertTrue("init thread finished", Host.waitFor(() -> app.serviceManager != null && app.dataCache != null, 5000));
+        assertTrue(app.serviceManager != null && app.dataCache != null);
+        assertTrue("Fresco initialised on the init thread", Host.waitFor(Fresco::hasBeenInitialized, 5000));
         Activity welcome = Host.launch();
         assertTrue(Host.waitFor(() -> new File(welcome.getCacheDir(), "shareFile.jpg").length() > 0, 5000));
         // the stand-in's clock runs 90 s behind this machine

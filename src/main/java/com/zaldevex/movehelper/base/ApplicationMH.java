@@ -144,17 +144,18 @@ public class ApplicationMH extends MobApplication {
     };
 
     /**
-     * initTrace runs first on the main thread. The rest runs on a background thread, so
-     * serviceManager, dataCache and entityListRequest can still be null just after onCreate.
+     * initTrace and initServices run on the main thread, so serviceManager and dataCache are set
+     * before any activity reads them. The rest runs on a background thread, so
+     * entityListRequest can still be null just after onCreate.
      */
     private void initComponents() {
         initTrace();
+        initServices();
 
         // 创建异步任务体
         Thread initThread = new Thread(() -> {
             initFresco();
             buildEntityRequest();
-            initServices();
             initGrowingIO();
         });
         initThread.start();

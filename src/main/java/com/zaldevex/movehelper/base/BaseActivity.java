@@ -64,7 +64,7 @@ public class BaseActivity extends FragmentActivity {
     }
 
     /**
-     * Depends on the background init in ApplicationMH; serviceManager is null until it finishes.
+     * Needs the background init in ApplicationMH for the entity query.
      */
     public void refreshData() {
         ApplicationMH app = (ApplicationMH) getApplication();
