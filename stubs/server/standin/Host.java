@@ -12,9 +12,13 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 
 import com.zaldevex.movehelper.base.AppConstants;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -22,6 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.HashMap;
 import java.util.function.BooleanSupplier;
 
 public class Host {
@@ -38,11 +44,33 @@ public class Host {
         } else {
             server.reset();
         }
+        clearLeftovers();
         AppConstants.readBaseUrl = server.baseUrl();
         AppConstants.imageHostUrl = server.baseUrl();
         AppConstants.updateUrl = server.baseUrl() + "api/appversion/getVersionInfo.do";
         AppConstants.partnerHostUrl = server.baseUrl() + "partner";
         return server;
+    }
+
+    /**
+     * A new process starts without these; in one test process the libraries' statics outlive the
+     * test that set them: a click debounce whose re-enabling post died with that test's main
+     * looper, the broadcast receivers of its screens, the file roots of its folders.
+     */
+    private static void clearLeftovers() {
+        try {
+            setStatic(DebouncingOnClickListener.class, "enabled", true);
+            setStatic(LocalBroadcastManager.class, "mInstance", null);
+            setStatic(FileProvider.class, "sCache", new HashMap<>());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void setStatic(Class<?> type, String name, Object value) throws ReflectiveOperationException {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
     }
 
     /** Runs the main looper until the condition holds; false after timeoutMs. */

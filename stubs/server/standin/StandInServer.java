@@ -33,6 +33,13 @@ public class StandInServer {
 
     /** One per part of the app; each adds its endpoints. */
     private static final Consumer<StandInServer>[] ROUTES = routes(
+            MiscRoutes::register,
+            GrabRoutes::register,
+            ExamRoutes::register,
+            OrderRoutes::register,
+            DetailRoutes::register,
+            PersonalRoutes::register,
+            RecommendRoutes::register,
             UserRoutes::register);
 
     @SafeVarargs

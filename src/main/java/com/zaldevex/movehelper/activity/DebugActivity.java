@@ -96,8 +96,7 @@ public class DebugActivity extends BaseActivity {
 
             // Click positions index this array snapshot. After a successful delete, showCrashList
             // reads the folder again and rebinds both listeners.
-            mDebugLvTraceError.setOnItemClickListener((parent, traceListView, position, id) ->
-                    onTraceItemClicked(list, parent, traceListView, position, id));
+            mDebugLvTraceError.setOnItemClickListener(new DebugItemClickListener(this, list));
             mDebugLvTraceError.setAdapter(adapter);
             // A long press deletes the file. Returning true consumes the press so a normal click
             // doesn't also open it.
@@ -111,7 +110,7 @@ public class DebugActivity extends BaseActivity {
             mDebugLvTraceError.setVisibility(View.GONE);
             mDebugTvTraceError.setVisibility(View.VISIBLE);
             mDebugTvTraceError.setText(list[0]);
-            mDebugTvTraceError.setOnClickListener(v -> onTraceClicked(v));
+            mDebugTvTraceError.setOnClickListener(new DebugClickListener(this));
             mDebugTvTraceError.setOnLongClickListener(v -> {
                 // The shown text is the file name itself, so it doubles as the delete key.
                 if (deleteCrashFile(((TextView) v).getText().toString())) {

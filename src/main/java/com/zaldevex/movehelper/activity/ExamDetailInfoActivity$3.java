@@ -15,6 +15,11 @@ class ExamDetailInfoActivity$3 extends BaseActivity.LoadingObserver {
 
         activity.examInfo = examInfo;
         activity.showExamScore();
+        // The paper may have come first: its grid and counts were built without the summary.
+        if (activity.exam != null) {
+            activity.buildExamReplays();
+            activity.mExamDetailRlvDetail.getAdapter().notifyDataSetChanged();
+        }
     }
 
     @Override

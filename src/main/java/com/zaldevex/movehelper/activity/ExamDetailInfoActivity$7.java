@@ -29,13 +29,10 @@ class ExamDetailInfoActivity$7 extends BaseActivity.LoadingObserver<String> {
     @Override
     public void onFinished() {
 
-        // 提交成功，跳转到主页
+        // 提交成功，跳转到主页; a failed hand-in leaves the exam and its countdown running.
         if (submitState == 15 && succeeded) {
             ToastUtil.showToast(activity.context, "考试提交成功");
             activity.navigateToMain();
-        }
-        // A final hand-in stops the shared countdown even when it failed.
-        if (submitState == 15) {
             ApplicationMH applicationMH = (ApplicationMH) activity.getApplication();
             if (applicationMH != null) {
                 applicationMH.stopLocationTask();

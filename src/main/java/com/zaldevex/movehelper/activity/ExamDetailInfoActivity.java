@@ -247,8 +247,7 @@ public class ExamDetailInfoActivity extends BaseActivity {
         }
         params.put("questions", questions);
 
-        // $7 reports the outcome. For 15 it navigates home on success, and it stops the shared
-        // timer either way.
+        // $7 reports the outcome. For 15 it navigates home and stops the shared timer on success.
         RetrofitClient.createRxService(ApiService.class)
                 .handInExam(RetrofitClient.buildRequestBody(params))
                 .compose(ResponseTransformers.responseTransformer())
@@ -737,11 +736,12 @@ public class ExamDetailInfoActivity extends BaseActivity {
     /**
      * Flattens types × questions into one list and appends one resultStates entry per question. k
      * counts across types: with 3 and then 2 questions, the second question of type 1 gets
-     * typeIndex 1, questionIndex 1 and globalIndex 4. It appends without clearing, so resultStates
-     * must start empty.
+     * typeIndex 1, questionIndex 1 and globalIndex 4. resultStates is filled afresh, so $3 can
+     * rebuild it when the summary arrives after the paper.
      */
     public void buildExamReplays() {
         List<TypeQuestionModel> types = exam.getTypes();
+        resultStates.clear();
         examReplays = new ArrayList<>();
         for (int i = 0, k = 0; i < types.size(); i++) {
             TypeQuestionModel type = types.get(i);

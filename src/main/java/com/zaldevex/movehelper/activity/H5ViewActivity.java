@@ -62,10 +62,8 @@ public class H5ViewActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        String url = getIntent().getStringExtra("url");
         setContentView(R.layout.activity_h5view);
         ButterKnife.bind(this);
         initWebView();
-        VdsAgent.loadUrl(mH5viewWebview, url);
     }
 }

@@ -49,7 +49,6 @@ import com.zaldevex.movehelper.model.CurrentTime;
 import com.zaldevex.movehelper.model.MvOrderDetail;
 import com.zaldevex.movehelper.model.NavigateCoordinateModel;
 import com.zaldevex.movehelper.model.OperateStatus;
-import com.zaldevex.movehelper.net.ErrorObserver;
 import com.zaldevex.movehelper.net.ResponseTransformers;
 import com.zaldevex.movehelper.util.AlertDialogHelper;
 import com.zaldevex.movehelper.util.DateUtil;
@@ -1068,7 +1067,7 @@ public class MovingDetailActivity extends BaseActivity implements View.OnClickLi
         RequestBody body = RetrofitClient.buildRequestBody(params);
         RetrofitClient.createRxService(com.zaldevex.movehelper.net.ApiService.class).finishOrder(body)
                 .compose(ResponseTransformers.responseTransformer())
-                .subscribe(new ErrorObserver<String>(getDisposables()) {
+                .subscribe(new LoadingObserver<String>() {
                     @Override
                     public void onSuccess(String result) {
                         super.onSuccess(result);

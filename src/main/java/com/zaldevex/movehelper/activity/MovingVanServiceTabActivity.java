@@ -202,10 +202,8 @@ public class MovingVanServiceTabActivity extends BaseActivity implements View.On
         } else {
             zaldevexLayout.setVisibility(View.VISIBLE);
             try {
-                // This also sets flagLevel, which is what gets submitted unless a flag is picked
-                // in the dialog or the own status below is empty.
-                flagLevel = Integer.parseInt(zaldevexSignStatus);
-                setFlagBackground(flagLevel, zaldevexIcon);
+                int status = Integer.parseInt(zaldevexSignStatus);
+                setFlagBackground(status, zaldevexIcon);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -230,8 +228,8 @@ public class MovingVanServiceTabActivity extends BaseActivity implements View.On
             flagLevel = 1;
         } else {
             try {
-                int status = Integer.parseInt(manSignStatus);
-                setFlagBackground(status, manIcon);
+                flagLevel = Integer.parseInt(manSignStatus);
+                setFlagBackground(flagLevel, manIcon);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -173,6 +173,7 @@ public class MyRankActivity extends BaseActivity {
                     AlertDialogHelper.create(this)
                             .setView(view)
                             .setPositiveText("关闭")
+                            .hideCancelButton()
                             .setCancelable(false)
                             .create();
             if (!(dialog instanceof AlertDialog)) {

@@ -350,6 +350,7 @@ public class MyRecommendActivity extends BaseActivity {
                 qrCodeRequest,
                 permissionRequest
         )
+                .all(ok -> (Boolean) ok).toObservable()
                 .compose(ResponseTransformers.ioMainTransformer())
                 .subscribe(new Observer() {
                     @Override
@@ -358,10 +359,8 @@ public class MyRecommendActivity extends BaseActivity {
 
                     @Override
                     public void onNext(Object result) {
-                        // Both the QR code creation and the permission request emit a Boolean
+                        // True only when the QR code was created and the permission granted
                         boolean succeeded = (Boolean) result;
-                        // Every true result calls saveQRCodeToDcim with the same path, and every
-                        // false one shows the failure toast.
                         if (succeeded) {
                             saveQRCodeToDcim(qrCodePath);
                         } else {

@@ -76,7 +76,8 @@ public class SingleTestActivity extends BaseActivity {
 
                                         @Override
                                         public void onUploaded(String url) {
-                                            ToastUtil.showToast(context, "上传文件成功");
+                                            // the storage SDK calls back on its own thread
+                                            runOnUiThread(() -> ToastUtil.showToast(context, "上传文件成功"));
                                         }
                                     });
 

@@ -7,13 +7,14 @@ import com.zaldevex.movehelper.base.BaseActivity;
 import com.zaldevex.movehelper.util.ToastUtil;
 
 class VerifiedUserActivity$3 extends BaseActivity.LoadingObserver<String> {
-     int verifyResult = 1;
+     int verifyResult;
 
     final VerifiedUserActivity activity;
 
-    VerifiedUserActivity$3(VerifiedUserActivity target) {
+    VerifiedUserActivity$3(VerifiedUserActivity target, int status) {
         target.super();
         this.activity = target;
+        this.verifyResult = status;
     }
 
     @Override
@@ -37,8 +38,9 @@ class VerifiedUserActivity$3 extends BaseActivity.LoadingObserver<String> {
     @Override
     public void onNext(String s) {
         super.onNext(s);
-        ToastUtil.showToast(activity.context,"认证成功");
-        verifyResult = 1;
+        if (verifyResult == 1) {
+            ToastUtil.showToast(activity.context,"认证成功");
+        }
     }
 
 

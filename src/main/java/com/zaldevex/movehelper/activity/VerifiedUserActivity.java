@@ -76,7 +76,7 @@ public class VerifiedUserActivity extends BaseActivity {
         RetrofitClient.createRxService(ApiService.class)
                 .updateTrueNameAuth(RetrofitClient.buildRequestBody(map))
                 .compose(ResponseTransformers.<String>responseTransformer())
-                .subscribe(new VerifiedUserActivity$3(this));
+                .subscribe(new VerifiedUserActivity$3(this, status));
     }
 
     private void requestPermissions() {

@@ -24,7 +24,6 @@ import com.zaldevex.movehelper.activity.ExamDetailInfoActivity;
 import com.zaldevex.movehelper.base.BaseActivity;
 import com.zaldevex.movehelper.base.BaseMarker;
 import com.zaldevex.movehelper.http.RetrofitClient;
-import com.zaldevex.movehelper.model.BaseResponse;
 import com.zaldevex.movehelper.model.ExamModel;
 import com.zaldevex.movehelper.model.ExamStateModel;
 import com.zaldevex.movehelper.net.ApiService;
@@ -211,25 +210,24 @@ public class ExamListAdapter extends BaseListAdapter2<ExamStateModel> {
         paramsMap.put("logicCode", model.getLogicCode());
         paramsMap.put("examCode", model.getExamCode());
         RequestBody requestBody = RetrofitClient.buildRequestBody(paramsMap);
-        // This transformer hands onSuccess the whole BaseResponse, so the page reads its data
-        // below.
+        // A refused start ends in showMessage; only a started exam opens the answer page.
         RetrofitClient.createRxService(ApiService.class).startExam(requestBody)
-                .compose(ResponseTransformers.ioMainTransformer())
-                .subscribe(new ErrorObserver<BaseResponse<ExamModel>>(((BaseActivity) context).getDisposables()) {
+                .compose(ResponseTransformers.<ExamModel>responseTransformer())
+                .subscribe(new ErrorObserver<ExamModel>(((BaseActivity) context).getDisposables()) {
                     @Override
                     public void showMessage(String msg) {
                         ToastUtil.showToast(context, msg);
                     }
 
                     @Override
-                    public void onSuccess(BaseResponse<ExamModel> value) {
+                    public void onSuccess(ExamModel value) {
                         openExamPage(value);
                     }
 
-                    public void openExamPage(BaseResponse<ExamModel> value) {
+                    public void openExamPage(ExamModel value) {
                         Intent intent = new Intent(context, AnswerQuestionActivity.class);
                         intent.putExtra(BaseMarker.class.getName(), 1);
-                        intent.putExtra(ExamModel.class.getName(), JSON.toJSONString(value.getData()));
+                        intent.putExtra(ExamModel.class.getName(), JSON.toJSONString(value));
                         context.startActivity(intent);
                     }
                 });
@@ -240,7 +238,6 @@ public class ExamListAdapter extends BaseListAdapter2<ExamStateModel> {
         paramsMap.put("employeeCode", PrefsUtil.getUserId(context));
         paramsMap.put("logicCode", model.getLogicCode());
         paramsMap.put("examCode", model.getExamCode());
-        // This transformer hands onSuccess an ExamModel directly, unlike startExam above.
         RetrofitClient.createRxService(ApiService.class).requestNoExam(RetrofitClient.buildRequestBody(paramsMap))
                 .compose(ResponseTransformers.responseTransformer())
                 .subscribe(new ErrorObserver<ExamModel>(((BaseActivity) context).getDisposables()) {

@@ -145,7 +145,7 @@ public class MessageListAdapter extends BaseAdapter {
 				} else if (target == 6) {
 					MessagePushDao dao = new MessagePushDao(context);
 					dao.updateUnRead(timeStamp, 1);
-					((MainActivity)context).showRecommendTab();
+					if (context instanceof MainActivity) ((MainActivity)context).showRecommendTab();
 					return;
 				} else if (target == 7) {
 					new MessagePushDao(context).updateUnRead(timeStamp, 1);

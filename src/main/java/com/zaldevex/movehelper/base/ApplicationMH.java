@@ -144,18 +144,18 @@ public class ApplicationMH extends MobApplication {
     };
 
     /**
-     * initTrace and initServices run on the main thread, so serviceManager and dataCache are set
-     * before any activity reads them. The rest runs on a background thread, so
-     * entityListRequest can still be null just after onCreate.
+     * initTrace, initServices and buildEntityRequest run on the main thread, so serviceManager,
+     * dataCache and entityListRequest are set before any activity reads them. Fresco and
+     * GrowingIO start on a background thread.
      */
     private void initComponents() {
         initTrace();
         initServices();
+        buildEntityRequest();
 
         // 创建异步任务体
         Thread initThread = new Thread(() -> {
             initFresco();
-            buildEntityRequest();
             initGrowingIO();
         });
         initThread.start();
@@ -298,7 +298,6 @@ public class ApplicationMH extends MobApplication {
     }
 
     public void queryEntities() {
-        // Needs initTrace and the background buildEntityRequest to have finished first.
         traceClient.queryEntityList(entityListRequest, entityListener);
     }
 

@@ -180,8 +180,8 @@ public class RecommendFragment extends BaseFragment {
         MainActivity acity = (MainActivity) context;
         Observable<Boolean> permissionRequest = new RxPermissions(acity)
                 .request(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        // Both the QR file creation and the WRITE_EXTERNAL_STORAGE request feed succeed. A false
-        // result only shows the failure toast.
+        // succeed is true only when both the QR file creation and the WRITE_EXTERNAL_STORAGE request
+        // succeed. A false result only shows the failure toast.
         Disposable disposable = Observable.concat(
                 Observable.just(recommendCode).map(item -> {
                         int width = ScreenUtil.dpToPxInt(context, 218.0F);
@@ -190,7 +190,7 @@ public class RecommendFragment extends BaseFragment {
                                         + "?recommendCode=" + item
                                         + "&channelCode=" + "bjsftj", width, width, null, qrCodeCachePath);
                     }
-                ), permissionRequest).subscribe((succeed) -> {
+                ), permissionRequest).all(ok -> ok).toObservable().subscribe((succeed) -> {
 
                     if (succeed) {
                         saveQrImage(qrCodeCachePath);

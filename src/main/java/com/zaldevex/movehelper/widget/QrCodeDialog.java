@@ -4,6 +4,8 @@ import android.annotation.TargetApi;
 import android.app.Dialog;
 import android.content.Context;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
@@ -51,15 +53,16 @@ public class QrCodeDialog extends Dialog {
         }
     }
 
-    // 二维码图片不存在时在后台生成，本次不显示
+    // 二维码图片不存在时在后台生成，生成后再显示
     private boolean ensureQrImage(final String path) {
         if (!new File(path).exists()) {
-            // The writing thread is not awaited, so a later show finds the file once it is
-            // written.
+            // Once the file is written, show runs again on the main thread and finds it.
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    QrCodeUtil.createQrCodeFile("http://s.m.orders.example/order/static/myOrderList.shtml", size, size, null, path);
+                    if (QrCodeUtil.createQrCodeFile("http://s.m.orders.example/order/static/myOrderList.shtml", size, size, null, path)) {
+                        new Handler(Looper.getMainLooper()).post(QrCodeDialog.this::show);
+                    }
                 }
             }).start();
             return false;
@@ -73,7 +76,7 @@ public class QrCodeDialog extends Dialog {
         // missing.
         String path = getContext().getCacheDir().getAbsolutePath() + File.separator + "qr_.jpg";
         ImageView imageView = createImageView();
-        // While the file is missing, no content is set and the dialog stays hidden.
+        // While the file is missing, no content is set until it is written.
         if (ensureQrImage(path)) {
             imageView.setImageURI(Uri.parse((path)));
             ViewGroup.MarginLayoutParams lp;
