@@ -49,6 +49,7 @@ public class Host {
         AppConstants.imageHostUrl = server.baseUrl();
         AppConstants.updateUrl = server.baseUrl() + "api/appversion/getVersionInfo.do";
         AppConstants.partnerHostUrl = server.baseUrl() + "partner";
+        AppConstants.testPageUrl = server.baseUrl() + "partner";
         return server;
     }
 

@@ -10,6 +10,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.zaldevex.movehelper.R;
+import com.zaldevex.movehelper.base.AppConstants;
 import com.zaldevex.movehelper.base.BaseActivity;
 import com.zaldevex.movehelper.net.ResponseTransformers;
 import com.zaldevex.movehelper.upload.OssUploader;
@@ -108,7 +109,7 @@ public class SingleTestActivity extends BaseActivity {
 
                 // Unlike the first button, this passes no orderCode extra.
                 intent = new Intent(context, JsBridgeWebActivity.class);
-                intent.putExtra("url", "http://10.30.26.79:8080/test/test.htm");
+                intent.putExtra("url", AppConstants.testPageUrl);
                 intent.putExtra("title", "测试页面");
                 startActivity(intent);
                 break;

@@ -21,4 +21,6 @@ public class AppConstants {
     public static String imageHostUrl = "http://images.example/";
 
     public static String updateUrl = "http://api.example/api/appversion/getVersionInfo.do";
+
+    public static String testPageUrl = "http://10.30.26.79:8080/test/test.htm";
 }
