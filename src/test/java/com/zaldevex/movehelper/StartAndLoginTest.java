@@ -15,6 +15,7 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 import com.igexin.sdk.PushManager;
 import com.zaldevex.movehelper.activity.LoginActivity;
 import com.zaldevex.movehelper.base.ApplicationMH;
+import com.zaldevex.movehelper.database.MessagePushDao;
 import com.zaldevex.movehelper.database.UserDao;
 import com.zaldevex.movehelper.util.PrefsUtil;
 
@@ -101,6 +102,8 @@ public class StartAndLoginTest {
 
     @Test
     public void rightPasswordStoresTheUserAndOpensMainScreen() {
+        // a push that arrives before the first login creates the database
+        new MessagePushDao(app).queryByUid("U1001");
         LoginActivity activity = login("13800000001", "mover123");
         assertTrue(Host.waitFor(activity::isFinishing, 5000));
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());

@@ -7,8 +7,8 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 /**
  * Every DAO opens the same file, movehelper.db. onCreate runs once per file with the createSql of
- * whichever DAO opened it first. It therefore also creates t_messagepush and t_exam from fixed
- * SQL.
+ * whichever DAO opened it first. It therefore also creates user, t_messagepush and t_exam from
+ * fixed SQL.
  */
 public class DatabaseHelper extends SQLiteOpenHelper {
 
