@@ -222,11 +222,7 @@ public class DetailRoutes {
 
     /** The order of orderCode, held by the uid. */
     static JSONObject moverOrder(StandInServer s, JSONObject params) {
-        JSONObject order = OrderRoutes.findOrder(s, StandInServer.need(params, "orderCode", "缺少订单号"));
-        if (!StandInServer.need(params, "uid", "缺少用户").equals(order.getString("uid"))) {
-            throw new StandInServer.Fail("1006", "不是您的订单");
-        }
-        return order;
+        return OrderRoutes.ownedOrder(s, StandInServer.need(params, "orderCode", "缺少订单号"), params);
     }
 
     /** The order, if it is between sign-in and finish. */

@@ -22,7 +22,7 @@ public class MiscRoutes {
     static void register(StandInServer s) {
         s.api("smsApi/zrs/moveOrder/detail", params -> {
             JSONObject detail = (JSONObject) workDetail(s, StandInServer.need(params, "moveOrderId", "缺少订单号")).clone();
-            JSONObject order = moverOrder(s, detail.getString("orderId"), params);
+            JSONObject order = OrderRoutes.ownedOrder(s, detail.getString("orderId"), params);
             int status = order.getIntValue("orderStatus");
             detail.put("operateOrderStatus", status);
             // the old screen's own codes: 4 in service, 5 finished, 6 cancelled
@@ -32,13 +32,13 @@ public class MiscRoutes {
             return detail;
         });
         s.api("smsApi/zrs/moveOrder/signIn", params -> {
-            JSONObject order = moverOrder(s, StandInServer.need(params, "moveOrderId", "缺少订单号"), params);
+            JSONObject order = OrderRoutes.ownedOrder(s, StandInServer.need(params, "moveOrderId", "缺少订单号"), params);
             step(order, 20, 25);
             order.put("firstSignInTime", UserRoutes.now(s));
             return true;
         });
         s.api("smsApi/zrs/moveOrder/finish", params -> {
-            JSONObject order = moverOrder(s, StandInServer.need(params, "moveOrderId", "缺少订单号"), params);
+            JSONObject order = OrderRoutes.ownedOrder(s, StandInServer.need(params, "moveOrderId", "缺少订单号"), params);
             step(order, 25, 30);
             order.put("firstFeedbackTime", UserRoutes.now(s));
             return true;
@@ -49,7 +49,7 @@ public class MiscRoutes {
             return feedback(s, params, "incomplete");
         });
         s.api("smsApi/zrs/move/servicerOrder/signFlag", params -> {
-            JSONObject order = moverOrder(s, StandInServer.need(params, "orderCode", "缺少订单号"), params);
+            JSONObject order = OrderRoutes.ownedOrder(s, StandInServer.need(params, "orderCode", "缺少订单号"), params);
             order.put("signStatus", StandInServer.need(params, "signStatus", "请先选择旗帜"));
             order.put("signContent", params.getString("signContent"));
             return "true";
@@ -98,14 +98,6 @@ public class MiscRoutes {
     }
 
     /** The order of orders.json held by the request's uid. */
-    private static JSONObject moverOrder(StandInServer s, String logicCode, JSONObject params) {
-        JSONObject order = OrderRoutes.findOrder(s, logicCode);
-        if (!StandInServer.need(params, "uid", "缺少用户").equals(order.getString("uid"))) {
-            throw new StandInServer.Fail("1006", "不是您的订单");
-        }
-        return order;
-    }
-
     private static void step(JSONObject order, int from, int to) {
         if (order.getIntValue("orderStatus") != from) {
             throw new StandInServer.Fail("1003", "订单状态已变更，请刷新");
@@ -114,7 +106,7 @@ public class MiscRoutes {
     }
 
     private static String feedback(StandInServer s, JSONObject params, String type) {
-        moverOrder(s, StandInServer.need(params, "orderCode", "缺少订单号"), params);
+        OrderRoutes.ownedOrder(s, StandInServer.need(params, "orderCode", "缺少订单号"), params);
         JSONObject feedback = new JSONObject(true);
         feedback.put("type", type);
         feedback.put("orderCode", params.getString("orderCode"));

@@ -108,12 +108,18 @@ public class OrderRoutes {
         throw new StandInServer.Fail("1002", "订单不存在");
     }
 
-    /** The order of orderCode, held by the uid and in the given status. */
-    private static JSONObject moverOrder(StandInServer s, JSONObject params, int status) {
-        JSONObject order = findOrder(s, StandInServer.need(params, "orderCode", "缺少订单号"));
+    /** The order of logicCode, held by the params' uid. */
+    static JSONObject ownedOrder(StandInServer s, String logicCode, JSONObject params) {
+        JSONObject order = findOrder(s, logicCode);
         if (!StandInServer.need(params, "uid", "缺少用户").equals(order.getString("uid"))) {
             throw new StandInServer.Fail("1006", "不是您的订单");
         }
+        return order;
+    }
+
+    /** The order of orderCode, held by the uid and in the given status. */
+    private static JSONObject moverOrder(StandInServer s, JSONObject params, int status) {
+        JSONObject order = ownedOrder(s, StandInServer.need(params, "orderCode", "缺少订单号"), params);
         if (order.getIntValue("orderStatus") != status) {
             throw new StandInServer.Fail("1003", "订单状态已变更，请刷新");
         }
