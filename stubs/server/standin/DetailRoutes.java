@@ -218,6 +218,7 @@ public class DetailRoutes {
             + "document.getElementById('order').textContent='运单 '+(q.waybillNo||'')+' · '+(q.moveType||'');"
             + "document.getElementById('photo').onclick=function(){window.WebViewJavascriptBridge&&WebViewJavascriptBridge.callHandler("
             + "'regiterHanderH5ToApp',{'function':'uploadImage','parameter':{'waybillNo':q.waybillNo}});};"
+            + "function callback(b){var p=JSON.parse(atob(b)).parameter;var i=document.createElement('img');i.src=p.url;document.body.appendChild(i);}"
             + "</script></body></html>";
 
     /** The order of orderCode, held by the uid. */

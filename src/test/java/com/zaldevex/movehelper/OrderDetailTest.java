@@ -48,7 +48,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -257,6 +256,7 @@ public class OrderDetailTest {
         assertTrue(Host.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null, 5000));
         Intent web = shadowOf(app).getNextStartedActivity();
         assertEquals(JsBridgeWebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("UO88000106", web.getStringExtra("orderCode"));
         String token = backend.db.getJSONArray("insureTokens").getJSONObject(0).getString("token");
         assertEquals(backend.baseUrl() + "partner/#/insurance?token=" + token + "&waybillNo=UO88000106&moveType=MIDDLE", web.getStringExtra("url"));
     }
@@ -418,18 +418,11 @@ public class OrderDetailTest {
     }
 
     @Test
-    public void bridgePageLoadsWithAppParametersPassesCallsAndImagesAndGoesBack() throws Exception {
+    public void bridgePageLoadsWithAppParametersPassesImagesAndGoesBack() throws Exception {
         String url = backend.baseUrl() + "partner/#/insurance?token=T1";
         JsBridgeWebActivity a = (JsBridgeWebActivity) Host.start(new Intent(app, JsBridgeWebActivity.class).putExtra("url", url));
         WebView web = a.findViewById(webview);
         assertEquals(url + "&app_version=3.3.1&os=android", shadowOf(web).getLastLoadedUrl());
-
-        Object bridge = shadowOf(web).getJavascriptInterface("AppBridgeNative");
-        java.lang.reflect.Method send = bridge.getClass().getMethod("send", String.class);
-        send.setAccessible(true);
-        send.invoke(bridge, "[{\"handlerName\":\"regiterHanderH5ToApp\",\"data\":\"{\\\"function\\\":\\\"uploadImage\\\",\\\"parameter\\\":{}}\"}]");
-        Host.run(100);
-        assertTrue(ShadowLog.getLogsForTag("JsBridgeHelper").stream().anyMatch(l -> l.msg.equals("=====funcName:uploadImage")));
 
         shadowOf(a).callOnActivityResult(10000, Activity.RESULT_OK, new Intent().putExtra("imageURL", "https://img.example.com/ins/a.jpg"));
         String js = shadowOf(web).getLastEvaluatedJavascript();

@@ -18,6 +18,7 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.util.Base64;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -59,6 +60,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.Serializable;
+import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -419,6 +421,11 @@ public class RemainingScreensTest {
     }
 
     private Activity pickPhoto() throws Exception {
+        albumImages();
+        return open(PickLocalPhotoActivity.class, "orderCode", "MV202504");
+    }
+
+    private void albumImages() throws Exception {
         MediaStoreStandIn.images.clear();
         for (String path : new String[]{"Screenshots/s.png", "Camera/a.jpg", "Camera/b.jpg"}) {
             File file = new File(app.getExternalCacheDir(), path);
@@ -427,7 +434,36 @@ public class RemainingScreensTest {
         }
         Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY);
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-        return open(PickLocalPhotoActivity.class, "orderCode", "MV202504");
+    }
+
+    @Test
+    public void insurancePageAsksForAPhotoAndIsHandedItsUploadedUrl() throws Exception {
+        click(open(SingleTestActivity.class), R.id.singleTest_btn_loadpage);
+        Intent pageIntent = started();
+        assertTrue(pageIntent.getStringExtra("url").startsWith(backend.baseUrl() + "partner/#/insurance?"));
+        Activity page = Host.start(pageIntent);
+        WebView web = page.findViewById(R.id.webview);
+        Object bridge = shadowOf(web).getJavascriptInterface("AppBridgeNative");
+        Method send = bridge.getClass().getMethod("send", String.class);
+        send.setAccessible(true);
+        send.invoke(bridge, "[{\"handlerName\":\"regiterHanderH5ToApp\",\"data\":\"{\\\"function\\\":\\\"uploadImage\\\",\\\"parameter\\\":{}}\"}]");
+        Host.run(100);
+        IntentForResult pick = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(10000, pick.requestCode);
+
+        albumImages();
+        Activity picker = Host.start(pick.intent);
+        GridView grid = picker.findViewById(R.id.child_grid);
+        ((CheckBox) grid.getAdapter().getView(1, null, grid).findViewById(R.id.child_checkbox)).setChecked(true);
+        click(picker, R.id.complete);
+        assertTrue(Host.waitFor(picker::isFinishing, 10000));
+        String url = shadowOf(picker).getResultIntent().getStringExtra("imageURL");
+        assertTrue(url, url.startsWith("https://oss.img.standin.invalid/insure/ZrbjSmallKQ20190212173205/"));
+
+        shadowOf(page).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        String js = shadowOf(web).getLastEvaluatedJavascript();
+        assertEquals(url, JSONObject.parseObject(new String(Base64.decode(js.substring(21, js.length() - 3), 0)))
+                .getJSONObject("parameter").getString("url"));
     }
 
     @Test

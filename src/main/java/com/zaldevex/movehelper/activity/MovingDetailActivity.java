@@ -1167,6 +1167,7 @@ public class MovingDetailActivity extends BaseActivity implements View.OnClickLi
                         Intent intent = new Intent(context, JsBridgeWebActivity.class);
                         // Token, user order code and moveType are joined into the query as they
                         // are, with no encoding.
+                        intent.putExtra("orderCode", orderDetail.getUserOrderCode());
                         intent.putExtra("url",
                                 AppConstants.partnerHostUrl + "/#/insurance?token=" + result + "&waybillNo=" + orderDetail.getUserOrderCode() + "&moveType=" + moveType);
                         startActivity(intent);

@@ -53,7 +53,7 @@ public class SingleTestActivity extends BaseActivity {
                 // change the two together.
                 intent = new Intent(context, JsBridgeWebActivity.class);
                 intent.putExtra("orderCode", "ZrbjSmallKQ20190212173205");
-                intent.putExtra("url", "http://insurance-h5.example/#/insurance?token=YOUR_TOKEN&waybillNo=" + "ZrbjSmallKQ20190212173205" + "&moveType=SMALL");
+                intent.putExtra("url", AppConstants.partnerHostUrl + "/#/insurance?token=YOUR_TOKEN&waybillNo=" + "ZrbjSmallKQ20190212173205" + "&moveType=SMALL");
                 intent.putExtra("title", "测试页面");
                 startActivity(intent);
                 break;

@@ -37,7 +37,7 @@ public class JsBridgeHelper {
         });
         this.webView = webView;
     }
-    public final void dispatch(String funcName, JSONObject params) {
+    public void dispatch(String funcName, JSONObject params) {
         LogUtils.debug("JsBridgeHelper","=====funcName:" + funcName);
         if(params != null){
             LogUtils.debug("JsBridgeHelper","=====params:" + params.toString());

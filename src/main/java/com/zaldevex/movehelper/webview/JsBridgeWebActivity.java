@@ -23,6 +23,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.zaldevex.movehelper.MainActivity;
 import com.zaldevex.movehelper.R;
 import com.zaldevex.movehelper.base.BaseActivity;
+import com.zaldevex.movehelper.pickimage.PickLocalPhotoActivity;
 import com.zaldevex.movehelper.util.LogUtils;
 
 import org.json.JSONException;
@@ -96,7 +97,16 @@ public class JsBridgeWebActivity extends BaseActivity{
             VdsAgent.setWebChromeClient((WebView) webView, chromeClient);
         }
         jsBridgeHelper=new JsBridgeHelper(){
-
+            @Override
+            public void dispatch(String funcName, JSONObject params) {
+                super.dispatch(funcName, params);
+                // 页面要照片：选图上传后由 onActivityResult 把地址交回页面
+                if ("uploadImage".equals(funcName)) {
+                    Intent intent = new Intent(JsBridgeWebActivity.this, PickLocalPhotoActivity.class);
+                    intent.putExtra("orderCode", getIntent().getStringExtra("orderCode"));
+                    startActivityForResult(intent, 10000);
+                }
+            }
         };
         jsBridgeHelper.init(this,webView);
         if (!TextUtils.isEmpty(url)) {
