@@ -36,6 +36,7 @@ public class MultipartBuilder {
      * Parts accumulate here in call order. toByteArray() copies the buffer without clearing it.
      */
     ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+    private boolean endTagWritten = false;
 
     private void closeQuietly(Closeable closeable) {
         try {
@@ -114,6 +115,9 @@ public class MultipartBuilder {
         ByteArrayOutputStream cos = new ByteArrayOutputStream();
         try {
             writeTo(cos);
+            if (!endTagWritten) {
+                cos.write(("--" + boundary + "--" + CRLF).getBytes());
+            }
         } catch (IOException e) {
             Log.e("", "IOException writing to ByteArrayOutputStream");
         }
@@ -145,6 +149,7 @@ public class MultipartBuilder {
                 // added. Anything added later lands after the end marker.
                 String endTag = "--" + boundary + "--" + CRLF;
                 buffer.write(endTag.getBytes());
+                endTagWritten = true;
                 buffer.flush();
 
             } catch (IOException e) {
