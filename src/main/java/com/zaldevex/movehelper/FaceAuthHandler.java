@@ -163,6 +163,7 @@ public class FaceAuthHandler implements DetectCallback,PreCallback {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    notifyResult(200, "上传data错误", "fail");
                 }
             }
 
