@@ -49,6 +49,10 @@ public class HttpUploader {
                 continue;
             }
             byte[] data = readFileBytes(file);
+            if (data == null) {
+                callback.onFailure(new IOException("Failed to read file: " + path));
+                return;
+            }
             builder.addFormDataPart("file",
                     file.getName(),
                     RequestBody.create(MediaType.parse("image/jpeg"), data));
@@ -85,6 +89,6 @@ public class HttpUploader {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return buffer;
+        return null;
     }
 }
