@@ -102,7 +102,7 @@ public class ThirdPartyTestActivity extends BaseActivity {
             JSONObject obj = new JSONObject(data);
             token = obj.getString("mToken");
             orderCode = obj.getString("orderCode");
-            moveSize = obj.getString("type");
+            moveSize = obj.optString("type", null);
         } catch (JSONException e) {
             throw e;
         }
@@ -194,7 +194,9 @@ public class ThirdPartyTestActivity extends BaseActivity {
         }
         // Matching is a case-insensitive substring test, so "SMALL" and "small" both select the
         // small button. No match keeps the current selection.
-        if (moveSize.toLowerCase().contains("small")) {
+        if (moveSize == null) {
+            // No type saved, so the current selection is kept.
+        } else if (moveSize.toLowerCase().contains("small")) {
             mThirdTestRgbType.check(R.id.thirdTest_rb_small);
         } else if (moveSize.toLowerCase().contains("middle")) {
             mThirdTestRgbType.check(R.id.thirdTest_rb_middle);
