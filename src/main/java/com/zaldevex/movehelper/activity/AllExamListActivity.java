@@ -77,6 +77,7 @@ public class AllExamListActivity extends BaseActivity implements View.OnClickLis
             return;
         }
         currentState = state;
+        stateGeneration++;
         adapter.setList(null);
         adapter.notifyDataSetChanged();
         updateTitle();
@@ -93,6 +94,24 @@ public class AllExamListActivity extends BaseActivity implements View.OnClickLis
 
     //加载数据 mode 1:追加 2：重置
     private int loadMode = 1;
+    private int stateGeneration = 0;
+
+    private ErrorObserver<List<ExamStateModel>> callbackFor() {
+        final int generation = stateGeneration;
+        return new ErrorObserver<List<ExamStateModel>>(getDisposables()) {
+            @Override
+            public void onSuccess(List<ExamStateModel> data) {
+                if (generation == stateGeneration) {
+                    callback.onSuccess(data);
+                }
+            }
+
+            @Override
+            public void onFinished() {
+                callback.onFinished();
+            }
+        };
+    }
     /**
      * All four loaders share this callback, so every state gets the same result handling.
      */
@@ -160,7 +179,7 @@ public class AllExamListActivity extends BaseActivity implements View.OnClickLis
         RetrofitClient.createRxService(ApiService.class).listWaitForSubmitExams(RetrofitClient
                 .buildRequestBody(params))
                 .compose(ResponseTransformers.<List<ExamStateModel>>responseTransformer())
-                .subscribe(callback);
+                .subscribe(callbackFor());
     }
 
     private void loadCompletedExams() {
@@ -171,7 +190,7 @@ public class AllExamListActivity extends BaseActivity implements View.OnClickLis
         RetrofitClient.createRxService(ApiService.class).listCompletedExams(RetrofitClient
                 .buildRequestBody(params))
                 .compose(ResponseTransformers.<List<ExamStateModel>>responseTransformer())
-                .subscribe(callback);
+                .subscribe(callbackFor());
     }
 
     private void loadComingExams() {
@@ -182,7 +201,7 @@ public class AllExamListActivity extends BaseActivity implements View.OnClickLis
         RetrofitClient.createRxService(ApiService.class).listWaitForStartExams(RetrofitClient
                 .buildRequestBody(params))
                 .compose(ResponseTransformers.<List<ExamStateModel>>responseTransformer())
-                .subscribe(callback);
+                .subscribe(callbackFor());
     }
 
     private void loadGoingExams() {
@@ -193,7 +212,7 @@ public class AllExamListActivity extends BaseActivity implements View.OnClickLis
         RetrofitClient.createRxService(ApiService.class).listCarryExams(RetrofitClient
                 .buildRequestBody(params))
                 .compose(ResponseTransformers.<List<ExamStateModel>>responseTransformer())
-                .subscribe(callback);
+                .subscribe(callbackFor());
     }
 
     /**
