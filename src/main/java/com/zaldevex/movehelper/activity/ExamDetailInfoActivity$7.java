@@ -22,6 +22,7 @@ class ExamDetailInfoActivity$7 extends BaseActivity.LoadingObserver<String> {
         succeeded = false;
         // Autosave (10) failures stay silent; only the final hand-in shows the error.
         if (submitState == 15) {
+            activity.handingIn = false;
             ToastUtil.showToast(activity, s);
         }
     }

@@ -161,6 +161,8 @@ public class ExamDetailInfoActivity extends BaseActivity {
      * intent.
      */
     private int position;
+    // 已发起交卷（状态 15）；交卷失败时清除
+    boolean handingIn = false;
 
     /**
      * 更新剩余考试时间，时间到则自动交卷
@@ -216,6 +218,9 @@ public class ExamDetailInfoActivity extends BaseActivity {
 
         // State 10 is an autosave and 15 the final hand-in; the response handler acts on this
         // value. exam and examReplays must already be set.
+        if (employeeExamState == 15) {
+            handingIn = true;
+        }
         HashMap<String, Object> params = new HashMap<>();
         params.put("employeeCode", PrefsUtil.getUserId(ExamDetailInfoActivity.this));
         params.put("employeeExamState", employeeExamState);
@@ -863,13 +868,16 @@ public class ExamDetailInfoActivity extends BaseActivity {
 
     @Override
     protected void onPause() {
-        // Leaving the screen while answering autosaves (state 10) and detaches the listener, so
+        // Leaving the screen while answering autosaves (state 10) unless a hand-in (state 15) was
+        // sent, and detaches the listener, so
         // ticks stop updating a hidden screen. The shared countdown keeps running, and
         // startCountdown re-attaches on resume.
         super.onPause();
         if (examState == 3 || examState == 1) {
             // 退出则尝试交卷
-            submitExam(10);
+            if (!handingIn) {
+                submitExam(10);
+            }
             // 停止计时
             ApplicationMH applicationMH = (ApplicationMH) getApplication();
             applicationMH.setLocationListener(null);
