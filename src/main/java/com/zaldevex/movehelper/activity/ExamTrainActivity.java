@@ -26,10 +26,12 @@ public class ExamTrainActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.actvity_examtrain);
-        // A new ExamTrainFragment is built on every onCreate call, including after recreation.
-        getSupportFragmentManager()
-                .beginTransaction()
-                .add(R.id.examtrain_fr_container, new ExamTrainFragment())
-                .commit();
+        // A new ExamTrainFragment is built only on first creation; after recreation the restored one is kept.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .add(R.id.examtrain_fr_container, new ExamTrainFragment())
+                    .commit();
+        }
     }
 }
