@@ -224,6 +224,9 @@ public class GrabOrderPoolDetailActivity extends BaseActivity implements View.On
 		// 复制联系方式
 		mMovingDetailTvContact.setOnLongClickListener(new View.OnLongClickListener() {
 			public boolean onLongClick(View v) {
+				if (orderDetail == null) {
+					return true;
+				}
 				String phoneNumber = orderDetail.getConnectPhone();
 				// Nothing is copied when the phone is empty.
 				if (!TextUtils.isEmpty(phoneNumber)) {
