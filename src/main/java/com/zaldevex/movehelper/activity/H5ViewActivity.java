@@ -49,7 +49,7 @@ public class H5ViewActivity extends BaseActivity {
         }
         mCommonTitleTvTitle.setText(title);
         mH5viewWebview.getSettings().setJavaScriptEnabled(true);
-        mH5viewWebview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        mH5viewWebview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         new JsBridgeHelper() {}.init(this, mH5viewWebview);
         if (!TextUtils.isEmpty(url)) {
             if(url.contains("?")) {
