@@ -307,7 +307,7 @@ public class MovingDetailActivity extends BaseActivity implements View.OnClickLi
             return true;
         });
         mMovingDetailTvContact.setOnLongClickListener(v -> {
-            String phoneStr = orderDetail.getConnectPhone();
+            String phoneStr = orderDetail == null ? null : orderDetail.getConnectPhone();
             // Nothing is copied or toasted when the order has no phone.
             if (!TextUtils.isEmpty(phoneStr)) {
                 ClipboardManager cm = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
