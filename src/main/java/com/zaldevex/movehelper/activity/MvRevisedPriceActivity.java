@@ -236,7 +236,7 @@ public class MvRevisedPriceActivity extends BaseActivity implements View.OnClick
             ToastUtil.showToast(activity, "请先输入内容");
             return;
         }
-        if (!isPriceValid()) {
+        if (!isPriceValid() || "-".equals(priceEdit.getText().toString())) {
             ToastUtil.showToast(activity, "请输入数字，进行金额修改");
             return;
         }
