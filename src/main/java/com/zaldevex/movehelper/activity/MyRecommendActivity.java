@@ -345,7 +345,7 @@ public class MyRecommendActivity extends BaseActivity {
         RxPermissions rxPermissions = new RxPermissions(((Activity) context));
         Observable permissionRequest = rxPermissions.request(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
-        // hideLoading is called only from onComplete, not from onError.
+        // hideLoading is called from both onComplete and onError.
         Observable.concat(
                 qrCodeRequest,
                 permissionRequest
@@ -370,6 +370,7 @@ public class MyRecommendActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable t) {
+                        hideLoading();
                         ToastUtil.showToast(context, "保存图片失败");
                     }
 
