@@ -339,4 +339,12 @@ public class ScheduleManageActivity extends BaseActivity implements View.OnClick
         loadServerTime();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (serverTimeRequest != null) {
+            serverTimeRequest.cancel();
+        }
+        super.onDestroy();
+    }
+
 }
