@@ -78,7 +78,6 @@ public class WelcomeActivity extends BaseActivity {
                 .baseUrl(AppConstants.imageHostUrl)
                 .build().create(ApiService.class)
                 .fetchUrl(url2)
-                .compose(ResponseTransformers.<ResponseBody>ioMainTransformer())
                 .map(respBody -> {
 
                     File destinationFile = new File(cacheFilePath);
@@ -99,6 +98,7 @@ public class WelcomeActivity extends BaseActivity {
                         return true;
                     } catch (IOException e) {
                         e.printStackTrace();
+                        destinationFile.delete();
                         return false;
                     } finally {
                         // 关闭文件流
@@ -109,8 +109,14 @@ public class WelcomeActivity extends BaseActivity {
                             is.close();
                         }
                     }
-                }).subscribe((Consumer<Boolean>) result -> {
-                    LogUtils.log("WelcomeActivity","downloadSharePIC:  下载分享图片成功");
+                })
+                .compose(ResponseTransformers.<Boolean>ioMainTransformer())
+                .subscribe((Consumer<Boolean>) result -> {
+                    if (result) {
+                        LogUtils.log("WelcomeActivity","downloadSharePIC:  下载分享图片成功");
+                    } else {
+                        LogUtils.log("WelcomeActivity","downloadSharePIC:  下载分享图片失败");
+                    }
                 }, (Consumer<Throwable>) error -> {
                     LogUtils.log("WelcomeActivity","downloadSharePIC:  下载分享图片失败");
                 });
