@@ -971,6 +971,10 @@ public class WorkDetailActivity extends BaseActivity implements View.OnClickList
      * phone.
      */
     private void payForAnother() {
+        if (workDetail == null) {
+            ToastUtil.showToast(context, "数据刷新中...");
+            return;
+        }
         PayForAnother payForAnother = new PayForAnother();
         Intent intent = new Intent(context, PayForAnotherActivity.class);
         payForAnother.setOrderNum(workDetail.getOrderCode());
@@ -1004,6 +1008,10 @@ public class WorkDetailActivity extends BaseActivity implements View.OnClickList
                 finish();
                 break;
             case R.id.rl_appointment_time:
+                if (workDetail == null) {
+                    ToastUtil.showToast(context, "数据刷新中...");
+                    break;
+                }
                 int operateOrderStatus = workDetail.getOperateOrderStatus();
                 // Statuses 30, 35 and 40 refuse the appointment change, as the message says:
                 // changes are allowed only before completion.
