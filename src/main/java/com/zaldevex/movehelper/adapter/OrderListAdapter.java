@@ -295,9 +295,9 @@ public class OrderListAdapter extends BaseListAdapter<MovingVanItem> {
             holder.mItemOrderListLlAddress.setVisibility(View.GONE);
         }
         else {
-            // Any other status keeps the reset defaults: all three buttons are visible with
-            // whatever text and listeners the recycled row last had.
+            // Any other status hides the operation bar, so the row shows no actions.
             holder.mItemOrderListTvState.setTextColor(Color.parseColor("#666666"));
+            holder.mItemOrderListOperationBar.setVisibility(View.GONE);
         }
 
         return convertView;
