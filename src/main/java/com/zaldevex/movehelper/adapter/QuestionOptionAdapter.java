@@ -154,6 +154,9 @@ public class QuestionOptionAdapter extends BaseListAdapter2<OptionAnswerModel> {
                         notifyDataSetChanged();
                     }
                 });
+            } else {
+                convertView.setOnClickListener(null);
+                convertView.setClickable(false);
             }
         } else {
             // setButtonTintList exists only from API 21.
