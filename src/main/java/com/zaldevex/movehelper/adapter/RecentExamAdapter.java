@@ -103,6 +103,8 @@ public class RecentExamAdapter extends BaseListAdapter2<ExamStateModel> {
                     openExamDetail(model);
                 }
             });
+        } else {
+            holder.mItemRecentExamLLWrap.setOnClickListener(null);
         }
     }
 
