@@ -31,6 +31,7 @@ import com.zaldevex.movehelper.util.SystemUtil;
 import com.zaldevex.movehelper.model.UserInfo;
 
 import java.util.HashSet;
+import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Set;
@@ -261,6 +262,11 @@ public class ApplicationMH extends MobApplication {
     }
 
     public void addActivity(Activity activity) {
+        for (Iterator<Activity> it = activities.iterator(); it.hasNext(); ) {
+            if (it.next().isFinishing()) {
+                it.remove();
+            }
+        }
         activities.add(activity);
     }
 
@@ -279,6 +285,7 @@ public class ApplicationMH extends MobApplication {
         for (Activity activity : activities) {
             activity.finish();
         }
+        activities.clear();
     }
 
     public void setInterval(long interval) {
