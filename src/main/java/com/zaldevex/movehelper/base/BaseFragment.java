@@ -52,7 +52,7 @@ public class BaseFragment extends Fragment {
         // Hides the host's loading dialog as part of this override.
         super.onDestroyView();
         hideLoading();
-        disposables.dispose();
+        disposables.clear();
     }
 
     @Override
