@@ -207,6 +207,9 @@ public class ExamDao {
 		boolean isExist = false;
         try {
             // The parameter is matched against questionLogicCode. count(*) returns a single row.
+            if (cursor != null) {
+                cursor.close();
+            }
             cursor = dbHelper.getReadableDatabase().rawQuery("SELECT count(*) FROM  t_exam  where questionLogicCode=?", new String[] { userNumber });
             if (cursor != null && cursor.getCount() > 0) {
                 cursor.moveToNext();
