@@ -28,7 +28,8 @@ public class NavigationSelectDialog extends Dialog {
     private WeakReference<Context> contextRef;
 
     /**
-     * One shared dialog. It is reused only while callers pass the very same Context object.
+     * One shared dialog, kept only while it is showing. It is reused only while callers pass the
+     * very same Context object.
      */
     private static NavigationSelectDialog instance = null;
 
@@ -82,6 +83,14 @@ public class NavigationSelectDialog extends Dialog {
                 }
             }
             instance.show();
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (instance == this) {
+            instance = null;
         }
     }
 
