@@ -125,7 +125,7 @@ public class OrderListFragment extends BaseFragment implements View.OnClickListe
         mXlList.setAdapter(adapter);
         // 注册刷新列表的广播
         IntentFilter filter = new IntentFilter("com.zaldevex.movehelper.broadcast.mv.detail_control");
-        // Must stay paired with the unregister in onDestroy().
+        // Must stay paired with the unregister in onDestroyView().
         LocalBroadcastManager.getInstance(context5).registerReceiver(refreshReceiver, filter);
         //刷新订单列表
         page = 1;
@@ -292,6 +292,9 @@ public class OrderListFragment extends BaseFragment implements View.OnClickListe
             @Override
             public void showMessage(String err) {
                 success = false;
+                // A failed load-more gives its page back, so the next pull asks for it again.
+                if (page > 1)
+                    OrderListFragment.this.page = page - 1;
                 ToastUtil.showToast(context5, err);
             }
 
@@ -394,6 +397,8 @@ public class OrderListFragment extends BaseFragment implements View.OnClickListe
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // The receiver is registered again when the view is recreated.
+        LocalBroadcastManager.getInstance(context5).unregisterReceiver(refreshReceiver);
         // Clears the bound view fields. Bound views must not be touched after this.
         unbinder.unbind();
     }
