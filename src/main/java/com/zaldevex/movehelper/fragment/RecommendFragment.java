@@ -198,7 +198,7 @@ public class RecommendFragment extends BaseFragment {
                     } else {
                         ToastUtil.showToast(context, "保存图片失败");
                     }
-                });
+                }, throwable -> ToastUtil.showToast(context, "保存图片失败"));
         disposables2.add(disposable);
 
     }
@@ -353,6 +353,7 @@ public class RecommendFragment extends BaseFragment {
             }
         }
         unbinder.unbind();
+        dataLoaded = false;
     }
 
     @Override
