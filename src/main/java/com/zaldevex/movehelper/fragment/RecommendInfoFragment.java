@@ -119,7 +119,7 @@ public class RecommendInfoFragment extends BaseFragment {
      * Without a response nothing is touched, and the views keep their current text.
      */
     private void bindIncome() {
-        if(recommendIncome!=null){
+        if(recommendIncome!=null && viewCreated){
             mRecommendInfoTvIncome.setText(recommendIncome.allIncome); //总的收益
             mRecommendInfoTvCount.setText(recommendIncome.orderNum); //单量
 
@@ -145,6 +145,9 @@ public class RecommendInfoFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
+        if (savedInstanceState != null) {
+            currentMonth = savedInstanceState.getLong("currentMonth", currentMonth);
+        }
         View root = inflater.inflate(R.layout.item_recommend_info, null);
         // Binding has to come before the label text and refresh below, because both use the bound
         // views.
@@ -162,6 +165,12 @@ public class RecommendInfoFragment extends BaseFragment {
         this.currentMonth = currentMonth;
     }
 
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("currentMonth", currentMonth);
+    }
+
     protected void onFragmentVisible() {
         refresh();
     }
@@ -170,6 +179,7 @@ public class RecommendInfoFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         // Clears the bound fields and click listeners. A second unbind throws.
+        viewCreated = false;
         unbinder.unbind();
     }
 
