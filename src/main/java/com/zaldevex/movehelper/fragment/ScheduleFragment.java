@@ -110,7 +110,6 @@ public class ScheduleFragment extends BaseFragment {
                     weekViewObject.setEndTime(1475114400000l);
                     weekViewObject.setTransactionTypeStr("预占");
                     List<WeekViewEvent> list = new ArrayList<>();
-                    list.add(weekViewObject);
                     scheduleView.setEventList(list);
                 }
                 progressBar.setVisibility(View.GONE);
