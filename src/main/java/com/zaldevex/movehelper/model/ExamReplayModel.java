@@ -1,6 +1,7 @@
 package com.zaldevex.movehelper.model;
 
 import java.util.HashSet;
+import java.util.Objects;
 import java.util.Set;
 
 //记录考试回放中的所有数据
@@ -62,5 +63,10 @@ public class ExamReplayModel {
         ExamReplayModel o = (ExamReplayModel)obj;
 
         return o.typeQuestionCode.equals(typeQuestionCode) && o.questionLogicCode.equals(questionLogicCode);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(typeQuestionCode, questionLogicCode);
     }
 }
