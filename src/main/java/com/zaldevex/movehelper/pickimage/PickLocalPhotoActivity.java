@@ -425,7 +425,9 @@ public class PickLocalPhotoActivity extends BaseActivity {
         if (requestCode == 104) {
             openCamera();
         } else if (requestCode == 103) {
-            loadAlbums();
+            if (new RxPermissions(this).isGranted(Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                loadAlbums();
+            }
         }
     }
 
@@ -438,8 +440,17 @@ public class PickLocalPhotoActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pick_local_pic);
         ButterKnife.bind(this);
+        if (savedInstanceState != null) {
+            tempImagePath = savedInstanceState.getString("tempImagePath");
+        }
         initGridView();
         requestStoragePermission();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("tempImagePath", tempImagePath);
     }
 
     /**
