@@ -108,8 +108,8 @@ public class OssUploader {
     }
 
     /**
-     * The Rx result and errors go to empty consumers and the subscription is not kept, so callers
-     * learn the outcome only from the callback.
+     * The Rx result goes to an empty consumer, errors go to the callback, and the subscription is
+     * not kept, so callers learn the outcome only from the callback.
      */
     public void upload(Context context, String filePath, String folderName, UploadCallback callback) throws IOException {
         fetchToken()
@@ -118,7 +118,9 @@ public class OssUploader {
                 .subscribe((Consumer<String>) url -> {
 
                 }, (Consumer<Throwable>) error -> {
-
+                    if (callback != null) {
+                        callback.onUploadFailed(null, error.getMessage());
+                    }
                 });
     }
 
