@@ -73,7 +73,7 @@ public class JsBridgeWebActivity extends BaseActivity{
 
         //http与https请求混用问题（对于含有https的链接请求http的页面会出现空白页面）
         if (Build.VERSION.SDK_INT >= 21){
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webView.setWebViewClient(new PageClient(webView));
         WebChromeClient chromeClient = new WebChromeClient() {
@@ -215,9 +215,9 @@ public class JsBridgeWebActivity extends BaseActivity{
             super.onPageFinished(view, url);
             if(webView.canGoBack()){
                 mCommonTitleIvBack.setVisibility(View.VISIBLE);
-                mCommonTitleIvBack.setOnClickListener(finishClickListener);
+                mCommonTitleIvBack.setOnClickListener(backClickListener);
             }else {
-                mCommonTitleIvBack.setVisibility(View.GONE);
+                mCommonTitleIvBack.setVisibility(View.VISIBLE);
             }
             if (mCommonTitleTvTitle != null) {
                 mCommonTitleTvTitle.setText(view.getTitle());
