@@ -111,9 +111,9 @@ public class AppointmentTimeDialog extends Dialog {
 		try {
 			if(minutes!=null){
 				for (int i = 0; i < minutes.size(); i++) {
-					// If selectedTime has no ':', index [1] throws on the first pass, and only the
-					// four empty entries remain.
-					if(minutes.get(i).equals(selectedTime.split(":")[1])){
+					// If selectedTime has no ':', no minute is matched and the index stays at its
+					// current value.
+					if(selectedTime.split(":").length > 1 && minutes.get(i).equals(selectedTime.split(":")[1])){
 						minuteIndex = i;
 					}
 					m.add(minutes.get(i));
