@@ -58,7 +58,8 @@ public class LoadingDialogHelper {
 
         if (dialog == null) {
             createDialog(activity, message, cancelable, canceledOnTouchOutside);
-        } else if (!dialog.isShowing()) {
+        }
+        if (!dialog.isShowing()) {
             if (!(dialog instanceof Dialog)) {
                 dialog.show();
             } else {
