@@ -120,6 +120,9 @@ public class NavigateDialog extends DialogFragment {
     private void navigateToPoint() {
         String destLat;
         String destLon;
+        if (coordinateModel == null) {
+            return;
+        }
 
         if (pointType == 2) {
             //终点
@@ -187,6 +190,15 @@ public class NavigateDialog extends DialogFragment {
         int width = ScreenUtil.getScreenWidth(getContext());
         getDialog().getWindow().setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
         super.onResume();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
 }
