@@ -337,10 +337,11 @@ public class ScheduleView extends View {
                 }
                 startDate = "0600";
             }
-            if (tempEndTime > 24) {
-                String endDay = DateUtil.formatWithPattern(endTime, "yyyyMMdd");
+            String endDay = DateUtil.formatWithPattern(endTime, "yyyyMMdd");
+            String eventDay = DateUtil.formatWithPattern(startTime, "yyyyMMdd");
+            if (tempEndTime > 24 || endDay.compareTo(eventDay) > 0) {
                 try {
-                    endTime = dateFormat.parse(endDay + " 24:00:00").getTime();
+                    endTime = dateFormat.parse(eventDay + " 24:00:00").getTime();
                 } catch (Exception e2) {
                     e2.printStackTrace();
                 }
