@@ -1,6 +1,7 @@
 package com.zaldevex.movehelper.widget;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
@@ -49,6 +50,7 @@ public class ShareAppDialog extends DialogFragment {
     private static ShareAppDialog instance = new ShareAppDialog();
     private Map<String, ShareModel> shareModels;//分享平台
     private String recommendLink;//获取分享的链接
+    private Context appContext;
 
 
     /**
@@ -58,7 +60,7 @@ public class ShareAppDialog extends DialogFragment {
     private PlatformActionListener listener = new PlatformActionListener() {
         @Override
         public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
-            ToastUtil.showToast(getContext(), platform.getName() + "分享成功");
+            ToastUtil.showToast(getContext() != null ? getContext() : appContext, platform.getName() + "分享成功");
         }
 
         @Override
@@ -139,6 +141,7 @@ public class ShareAppDialog extends DialogFragment {
         // before onCreateView fills it.
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         recommendLink = PrefsUtil.getString2(getContext(), "recommendLink");
+        appContext = getContext().getApplicationContext();
         return dialog;
     }
 
