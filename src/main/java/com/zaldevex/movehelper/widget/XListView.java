@@ -276,7 +276,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 				resetHeader();
 			} else if (getLastVisiblePosition() == totalItems - 1) {
 				// invoke load more.
-				if (pullLoadEnable
+				if (pullLoadEnable && !loading
 						&& footer.getBottomMargin() > 50) {
 					startLoadMore();
 				}
