@@ -273,7 +273,8 @@ public class ExamsTest {
         choose(answer, 0);
         tap(answer.findViewById(R.id.answer_tv_globalInfo));
         Intent sheetIntent = started();
-        ExamDetailInfoActivity sheet = (ExamDetailInfoActivity) Host.start(sheetIntent);
+        ActivityController<ExamDetailInfoActivity> sheetRun = Robolectric.buildActivity(ExamDetailInfoActivity.class, sheetIntent).setup();
+        ExamDetailInfoActivity sheet = sheetRun.get();
         assertEquals("已答(2)", text(sheet, R.id.answer_tv_correct_text));
         assertEquals("未答(3)", text(sheet, R.id.answer_tv_incorrect_text));
         assertTrue(Host.waitFor(() -> text(sheet, R.id.examDetail_tv_leftTime).startsWith("00:"), 5000));
@@ -285,6 +286,11 @@ public class ExamsTest {
         confirm();
         assertTrue(Host.waitFor(() -> "考试提交成功".equals(ShadowToast.getTextOfLatestToast()), 5000));
         assertEquals(MainActivity.class.getName(), started().getComponent().getClassName());
+        // going home pauses the sheet, and no autosave follows the hand-in
+        long handIns = backend.requests.stream().filter(p -> p.endsWith("handInExam")).count();
+        sheetRun.pause();
+        Host.run(300);
+        assertEquals(handIns, backend.requests.stream().filter(p -> p.endsWith("handInExam")).count());
         assertEquals(15, record("ER5104").getIntValue("state"));
         assertEquals("{\"QA1\":\"B\",\"QA2\":\"A\"}", record("ER5104").getJSONObject("answers").toJSONString());
     }

@@ -358,6 +358,10 @@ public class MessagesAndGrabTest {
         assertEquals("抢单成功", ShadowToast.getTextOfLatestToast());
         // the pool reloads on the detail's broadcast
         orders(pool, 2);
+
+        Activity none = Host.start(new Intent(app, GrabOrderPoolDetailActivity.class).putExtra("workId", "UOG00000"));
+        Host.run(500);
+        assertTrue(none.findViewById(R.id.movingDetail_tv_contact).performLongClick());
     }
 
     @Test

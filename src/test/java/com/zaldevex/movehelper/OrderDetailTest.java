@@ -179,6 +179,9 @@ public class OrderDetailTest {
         assertEquals("13900000012", clip.getPrimaryClip().getItemAt(0).getText().toString());
         a.findViewById(movingDetail_tv_orderNum).performLongClick();
         assertEquals("MV202502", clip.getPrimaryClip().getItemAt(0).getText().toString());
+        Activity unknown = Host.start(new Intent(app, MovingDetailActivity.class).putExtra("workId", "MV000000"));
+        Host.run(500);
+        assertTrue(unknown.findViewById(movingDetail_tv_contact).performLongClick());
 
         ApplicationMH.getInstance().clear();
         backend.requests.clear();
@@ -337,6 +340,11 @@ public class OrderDetailTest {
         ShadowToast.reset();
         click(price, btn_commit);
         assertEquals("应付价格不能小于0", toast());
+        // a lone minus left after deleting the digits is no amount
+        amount.setText("-5");
+        amount.setText("-");
+        click(price, btn_commit);
+        assertEquals("请输入数字，进行金额修改", toast());
         amount.setText("20");
         click(price, btn_commit);
         back(a, price);
@@ -432,6 +440,11 @@ public class OrderDetailTest {
 
         // the page went on to a second one
         shadowOf(web).pushEntryToHistory(url);
+        shadowOf(web).pushEntryToHistory(url + "/detail");
+        shadowOf(web).getWebViewClient().onPageFinished(web, url + "/detail");
+        click(a, commonTitle_iv_back);
+        assertFalse(a.isFinishing());
+        assertEquals(url, web.getUrl());
         shadowOf(web).pushEntryToHistory(url + "/detail");
         a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertFalse(a.isFinishing());

@@ -53,6 +53,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -127,6 +128,17 @@ public class RemainingScreensTest {
         Activity a = open(WorkDetailActivity.class, "workId", workId);
         assertTrue(Host.waitFor(() -> text(a, R.id.tv_num).length() > 0, 5000));
         return a;
+    }
+
+    @Test
+    public void workDetailThatFailedToLoadAsksToWait() throws Exception {
+        Activity a = open(WorkDetailActivity.class, "workId", "MV000000");
+        Host.run(500);
+        click(a, R.id.rl_appointment_time);
+        assertTrue(toast("数据刷新中..."));
+        ShadowToast.reset();
+        click(a, R.id.btn_pay);
+        assertTrue(toast("数据刷新中..."));
     }
 
     @Test
@@ -383,8 +395,13 @@ public class RemainingScreensTest {
 
     @Test
     public void thirdPartyTestFetchesATokenReadsTheClipboardAndSubmits() throws Exception {
-        Activity fetched = open(ThirdPartyTestActivity.class);
+        ActivityController<ThirdPartyTestActivity> left = Robolectric.buildActivity(ThirdPartyTestActivity.class).setup();
+        Activity fetched = left.get();
         assertTrue(Host.waitFor(() -> text(fetched, R.id.thirdTest_edt_token).startsWith("INS"), 5000));
+        // left with no size chosen, the page comes back with what was typed
+        ((EditText) fetched.findViewById(R.id.thirdTest_edt_orderCode)).setText("W777");
+        left.pause();
+        assertEquals("W777", text(open(ThirdPartyTestActivity.class), R.id.thirdTest_edt_orderCode));
 
         ClipboardManager clip = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         clip.setPrimaryClip(ClipData.newPlainText("", "http://partner/#/insurance?token=abc&waybillNo=W123&moveType=SMALL"));
