@@ -53,7 +53,6 @@ import java.util.Map;
 public class GrabOrderPoolDetailActivity extends BaseActivity implements View.OnClickListener {
 
 	private String workId;
-	Context context2;
 
 	private MessagePushDao notificationHelper;
 
@@ -214,9 +213,9 @@ public class GrabOrderPoolDetailActivity extends BaseActivity implements View.On
 		mMovingDetailTvOrderNum.setOnLongClickListener(new View.OnLongClickListener() {
 			// Returning true consumes the long press so no normal click follows it.
 			public boolean onLongClick(View v) {
-				ClipboardManager cmb = (ClipboardManager) context2.getSystemService(Context.CLIPBOARD_SERVICE);
+				ClipboardManager cmb = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
 				cmb.setPrimaryClip(ClipData.newPlainText("订单编号", mMovingDetailTvOrderNum.getText()));
-				ToastUtil.showToast(context2, "订单编号已复制");
+				ToastUtil.showToast(context, "订单编号已复制");
 				return true;
 			}
 		});
@@ -230,9 +229,9 @@ public class GrabOrderPoolDetailActivity extends BaseActivity implements View.On
 				String phoneNumber = orderDetail.getConnectPhone();
 				// Nothing is copied when the phone is empty.
 				if (!TextUtils.isEmpty(phoneNumber)) {
-					ClipboardManager cmb = (ClipboardManager) context2.getSystemService(Context.CLIPBOARD_SERVICE);
+					ClipboardManager cmb = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
 					cmb.setPrimaryClip(ClipData.newPlainText("手机号", phoneNumber));
-					ToastUtil.showToast(context2, "手机号已复制");
+					ToastUtil.showToast(context, "手机号已复制");
 				}
 				return true;
 			}
@@ -290,13 +289,13 @@ public class GrabOrderPoolDetailActivity extends BaseActivity implements View.On
 		rxService.grabOrder(requestBody).compose(ResponseTransformers.responseTransformer()).subscribe(new LoadingObserver<String>() {
 			@Override
 			public void onError(Throwable e) {
-				ToastUtil.showToast(context2,"抢单失败");
+				ToastUtil.showToast(context,"抢单失败");
 				finish();
 			}
 			@Override
 			public void onNext(String s) {
 				super.onNext(s);
-				ToastUtil.showToast(context2,"抢单成功");
+				ToastUtil.showToast(context,"抢单成功");
 				sendGrabListBroadcast();
 				finish();
 			}
@@ -310,7 +309,7 @@ public class GrabOrderPoolDetailActivity extends BaseActivity implements View.On
 	 */
 	void sendGrabListBroadcast() {
 		Intent intent = new Intent("com.zaldevex.movehelper.broadcast.mv.grab_order_list");
-		LocalBroadcastManager.getInstance(context2).sendBroadcast(intent);
+		LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 	}
 
 	/**
@@ -594,7 +593,6 @@ public class GrabOrderPoolDetailActivity extends BaseActivity implements View.On
 
 		setContentView(R.layout.activity_movingdetail);
 		ButterKnife.bind(this);
-		context2 = this;
 
 		workId = getIntent().getStringExtra("workId");
 		// Sets the default title before the detail is known. updateTitle runs again after each

@@ -1,6 +1,5 @@
 package com.zaldevex.movehelper.activity;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebSettings;
@@ -18,7 +17,6 @@ public class WebActivity extends BaseActivity {
     private WebView webView;
     private TextView titleView;
     private MessagePushDao notifier;
-    private Context context3;
 
     private void initViews() {
         titleView = (TextView) findViewById(R.id.tv_title_content);
@@ -73,8 +71,6 @@ public class WebActivity extends BaseActivity {
         setContentView(R.layout.fragment_service_rule);
 
         notifier = new MessagePushDao(getApplicationContext());
-
-        context3 = this;
 
         initViews();
     }

@@ -655,8 +655,7 @@ public class OrderListAdapter extends BaseListAdapter<MovingVanItem> {
                         // Changes the label right away on the holder captured when the button was
                         // bound, before the list rebinds.
                         holder.mItemOrderListOperationBarButton3.setText("反馈完工");
-                        Context context1 = context;
-                        ToastUtil.showToast(context1, "签到成功");
+                        ToastUtil.showToast(context, "签到成功");
                     }
                 });
     }

@@ -73,7 +73,6 @@ public class OrderListFragment extends BaseFragment implements View.OnClickListe
     private TextView tvNotHave, tvHave, tvCancel;
 
     private OrderListAdapter adapter;
-    private Context context5;
     private boolean refreshing;
     private String uid;
     /**
@@ -102,31 +101,22 @@ public class OrderListFragment extends BaseFragment implements View.OnClickListe
         return view;
     }
 
-    /**
-     * Kept for later use, and it is cast to Activity when the popup is placed.
-     */
-    @Override
-    public void onAttach(Context context) {
-        super.onAttach(context);
-        context5 = context;
-    }
-
     private void initViews() {
         // Only warns. The first load is still sent.
-        if (!SystemUtil.isNetworkConnected(context5)) {
-            ToastUtil.showToast(context5, "网络请求失败，请检查网络连接");
+        if (!SystemUtil.isNetworkConnected(context)) {
+            ToastUtil.showToast(context, "网络请求失败，请检查网络连接");
         }
-        uid = PrefsUtil.getUserId(context5);
+        uid = PrefsUtil.getUserId(context);
         mXlList.setPullLoadEnable(false);
         mXlList.setPullRefreshEnable(true);
         mXlList.setXListViewListener(this);
-        adapter = new OrderListAdapter(context5, this.orderState);
+        adapter = new OrderListAdapter(context, this.orderState);
         adapter.setItems(orderList);
         mXlList.setAdapter(adapter);
         // 注册刷新列表的广播
         IntentFilter filter = new IntentFilter("com.zaldevex.movehelper.broadcast.mv.detail_control");
         // Must stay paired with the unregister in onDestroyView().
-        LocalBroadcastManager.getInstance(context5).registerReceiver(refreshReceiver, filter);
+        LocalBroadcastManager.getInstance(context).registerReceiver(refreshReceiver, filter);
         //刷新订单列表
         page = 1;
         // loadType is left as is, but appending to a cleared list gives the same result as
@@ -149,7 +139,7 @@ public class OrderListFragment extends BaseFragment implements View.OnClickListe
     //订单选择状态
     private void showStateSelector() {
         // The popup is rebuilt on every open, and its text views overwrite the fields above.
-        View popupView = LayoutInflater.from(context5).inflate(R.layout.dialog_select_state, null);
+        View popupView = LayoutInflater.from(context).inflate(R.layout.dialog_select_state, null);
         RelativeLayout rlNot = (RelativeLayout) popupView.findViewById(R.id.rl_not_have);
         RelativeLayout rlHave = (RelativeLayout) popupView.findViewById(R.id.rl_have);
         RelativeLayout rlCancel = (RelativeLayout) popupView.findViewById(R.id.rl_cancel);
@@ -184,8 +174,8 @@ public class OrderListFragment extends BaseFragment implements View.OnClickListe
             // example, a top of 200 and a height of 96 put it at y = 296.
             int[] location = new int[2];
             mRlTitleUndo.getLocationInWindow(location);
-            // context5 must be an Activity.
-            View decorView = ((Activity) context5).getWindow().getDecorView();
+            // context must be an Activity.
+            View decorView = ((Activity) context).getWindow().getDecorView();
             int y = location[1] + mRlTitleUndo.getHeight();
             // statePopup was just created, so this test always holds and VdsAgent does the
             // showing.
@@ -249,7 +239,7 @@ public class OrderListFragment extends BaseFragment implements View.OnClickListe
         Intent intent = new Intent("com.zaldevex.movehelper.broadcast.orderstate");
         intent.putExtra("orderState", this.orderState);
         intent.putExtra("orderType", "all");
-        LocalBroadcastManager.getInstance(context5).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
         switch (this.orderState) {
             case 0:
                 // Plain title for now; loadOrderCount adds the count when it arrives.
@@ -295,7 +285,7 @@ public class OrderListFragment extends BaseFragment implements View.OnClickListe
                 // A failed load-more gives its page back, so the next pull asks for it again.
                 if (page > 1)
                     OrderListFragment.this.page = page - 1;
-                ToastUtil.showToast(context5, err);
+                ToastUtil.showToast(context, err);
             }
 
             //加载成功后执行的函数
@@ -398,7 +388,7 @@ public class OrderListFragment extends BaseFragment implements View.OnClickListe
     public void onDestroyView() {
         super.onDestroyView();
         // The receiver is registered again when the view is recreated.
-        LocalBroadcastManager.getInstance(context5).unregisterReceiver(refreshReceiver);
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(refreshReceiver);
         // Clears the bound view fields. Bound views must not be touched after this.
         unbinder.unbind();
     }
@@ -470,6 +460,6 @@ public class OrderListFragment extends BaseFragment implements View.OnClickListe
         super.onDestroy();
         // refreshReceiver is set at construction, so this always unregisters.
         if (refreshReceiver != null)
-            LocalBroadcastManager.getInstance(context5).unregisterReceiver(refreshReceiver);
+            LocalBroadcastManager.getInstance(context).unregisterReceiver(refreshReceiver);
     }
 }
