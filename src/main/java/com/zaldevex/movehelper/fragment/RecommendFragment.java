@@ -177,8 +177,8 @@ public class RecommendFragment extends BaseFragment {
      */
     private void saveQrCode() {
         String qrCodeCachePath = context.getCacheDir() + "qrCode.jpg";
-        MainActivity acity = (MainActivity) context;
-        Observable<Boolean> permissionRequest = new RxPermissions(acity)
+        MainActivity activity = (MainActivity) context;
+        Observable<Boolean> permissionRequest = new RxPermissions(activity)
                 .request(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // succeed is true only when both the QR file creation and the WRITE_EXTERNAL_STORAGE request
         // succeed. A false result only shows the failure toast.
@@ -194,7 +194,6 @@ public class RecommendFragment extends BaseFragment {
 
                     if (succeed) {
                         saveQrImage(qrCodeCachePath);
-                        String qrCodeCachePath2 = context.getCacheDir() + "qrCode.jpg";
                     } else {
                         ToastUtil.showToast(context, "保存图片失败");
                     }

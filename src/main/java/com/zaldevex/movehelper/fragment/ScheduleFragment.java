@@ -104,13 +104,7 @@ public class ScheduleFragment extends BaseFragment {
                 if (data != null && data.size() > 0) {
                     scheduleView.setEventList(data);
                 } else {
-                    WeekViewEvent weekViewObject = new WeekViewEvent();
-                    weekViewObject.setTransactionType(1);
-                    weekViewObject.setStartTime(1475103600000l);
-                    weekViewObject.setEndTime(1475114400000l);
-                    weekViewObject.setTransactionTypeStr("预占");
-                    List<WeekViewEvent> list = new ArrayList<>();
-                    scheduleView.setEventList(list);
+                    scheduleView.setEventList(new ArrayList<>());
                 }
                 progressBar.setVisibility(View.GONE);
             }
