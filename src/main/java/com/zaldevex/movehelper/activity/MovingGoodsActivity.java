@@ -94,7 +94,7 @@ public class MovingGoodsActivity extends BaseActivity implements View.OnClickLis
         // Each call starts a new request. The observer replaces the adapter when data arrives.
         retrofit.listServiceItems(requestBody)
                 .compose(ResponseTransformers.<List<MvServiceItem>>responseTransformer())
-                .subscribe(new MovingGoodsActivity$1(this));
+                .subscribe(new GoodsLoadObserver(this));
     }
 
 
@@ -160,6 +160,27 @@ public class MovingGoodsActivity extends BaseActivity implements View.OnClickLis
         // Any other result, including a cancel, keeps the current list.
         if(resultCode == RESULT_OK && requestCode == 101){
             loadGoods();
+        }
+    }
+
+    static class GoodsLoadObserver extends BaseActivity.LoadingObserver<List<MvServiceItem>> {
+        final MovingGoodsActivity activity;
+
+        GoodsLoadObserver(MovingGoodsActivity activity) {
+            // The observer is an inner class of BaseActivity, so it is bound to the activity instance
+            activity.super();
+            this.activity = activity;
+        }
+
+        /**
+         * Every load swaps in a brand-new adapter rather than updating the old one, so each reload
+         * starts the list afresh.
+         */
+        @Override
+        public void onSuccess(List<MvServiceItem> serviceItems) {
+            activity.adapter = new GoodsAdapter(activity.context);
+            activity.adapter.setItems(serviceItems);
+            activity.mLvItem.setAdapter(activity.adapter);
         }
     }
 }

@@ -76,7 +76,7 @@ public class VerifiedUserActivity extends BaseActivity {
         RetrofitClient.createRxService(ApiService.class)
                 .updateTrueNameAuth(RetrofitClient.buildRequestBody(map))
                 .compose(ResponseTransformers.<String>responseTransformer())
-                .subscribe(new VerifiedUserActivity$3(this, status));
+                .subscribe(new VerifyResultObserver(this, status));
     }
 
     private void requestPermissions() {
@@ -151,7 +151,7 @@ public class VerifiedUserActivity extends BaseActivity {
         RetrofitClient.createRxService(ApiService.class)
                    .applyAuthentication(RetrofitClient.buildRequestBody(map))
                    .compose(ResponseTransformers.<VerifyRequiredParamsModel>responseTransformer())
-                   .subscribe(new VerifiedUserActivity$2(this));
+                   .subscribe(new VerifyParamsObserver(this));
     }
 
     public static VerifiedUserActivity instance;
@@ -276,4 +276,74 @@ public class VerifiedUserActivity extends BaseActivity {
         super.onBackPressed();
     }
 
+    //申请实名认证
+    static class VerifyParamsObserver extends BaseActivity.LoadingObserver<VerifyRequiredParamsModel> {
+
+        final VerifiedUserActivity activity;
+
+        VerifyParamsObserver(VerifiedUserActivity target) {
+            target.super();
+            this.activity = target;
+        }
+
+        public void onModelReceived(VerifyRequiredParamsModel verifyParamsModel) {
+            super.onNext(verifyParamsModel);
+            activity.verifyParams = verifyParamsModel;
+            activity.startZmAuth();
+        }
+
+        @Override
+        public void showMessage(String errorDescription) {
+            super.showMessage(errorDescription);
+            if(activity.progressDialog != null && activity.progressDialog.isShowing()){
+                activity.progressDialog.dismiss();
+            }
+
+        }
+
+        @Override
+        public void onNext(VerifyRequiredParamsModel verifyParamsModel) {
+            onModelReceived(verifyParamsModel);
+        }
+    }
+
+    static class VerifyResultObserver extends BaseActivity.LoadingObserver<String> {
+         int verifyResult;
+
+        final VerifiedUserActivity activity;
+
+        VerifyResultObserver(VerifiedUserActivity target, int status) {
+            target.super();
+            this.activity = target;
+            this.verifyResult = status;
+        }
+
+        @Override
+        public void showMessage(String message) {
+            super.showMessage(message);
+            verifyResult = 5;
+        }
+
+        @Override
+        public void onFinished() {
+            super.onFinished();
+            Intent intent = new Intent();
+            intent.putExtra("verfiedResult",verifyResult);
+            activity.setResult(Activity.RESULT_OK,intent);
+            Intent mIntent = new Intent(activity.context, VerfiedUserResultActivity.class);
+
+            mIntent.putExtra("verfiedResult", verifyResult);
+            activity.startActivity(mIntent);
+        }
+
+        @Override
+        public void onNext(String s) {
+            super.onNext(s);
+            if (verifyResult == 1) {
+                ToastUtil.showToast(activity.context,"认证成功");
+            }
+        }
+
+
+    }
 }
