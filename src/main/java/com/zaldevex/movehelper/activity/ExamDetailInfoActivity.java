@@ -47,7 +47,6 @@ import com.zaldevex.movehelper.model.TypeQuestionModel;
 import com.zaldevex.movehelper.widget.GridItemDecoration;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.functions.Consumer;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
@@ -843,7 +842,7 @@ public class ExamDetailInfoActivity extends BaseActivity {
                     .create(ApiService.class)
                     .getClock()
                     .compose(ResponseTransformers.ioMainTransformer())
-                    .subscribe((Consumer<Long>) sysTime -> {
+                    .subscribe(sysTime -> {
 
                         if (exam != null) {
                             // Stored as text so getRemainingSeconds can parse it, so the format
@@ -858,7 +857,7 @@ public class ExamDetailInfoActivity extends BaseActivity {
                                 e.printStackTrace();
                             }
                         }
-                    }, (Consumer<Throwable>) throwable -> {
+                    }, throwable -> {
                     });
             // Tied to the activity's disposables.
             getDisposables().add(disposable);

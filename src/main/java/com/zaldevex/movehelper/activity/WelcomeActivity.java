@@ -19,7 +19,6 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.Observable;
-import io.reactivex.functions.Consumer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -49,7 +48,7 @@ public class WelcomeActivity extends BaseActivity {
     private void startMainOrLogin(){
         Disposable disposable = Observable.timer(2500L, TimeUnit.MILLISECONDS)
                 .compose(ResponseTransformers.<Long>ioMainTransformer())
-                .subscribe((Consumer<Long>) l -> {
+                .subscribe(l -> {
                     String userId = PrefsUtil.getUserId(context);
                     boolean isLogin = userId != null && userId.length() > 0;
 
@@ -111,13 +110,13 @@ public class WelcomeActivity extends BaseActivity {
                     }
                 })
                 .compose(ResponseTransformers.<Boolean>ioMainTransformer())
-                .subscribe((Consumer<Boolean>) result -> {
+                .subscribe(result -> {
                     if (result) {
                         LogUtils.log("WelcomeActivity","downloadSharePIC:  下载分享图片成功");
                     } else {
                         LogUtils.log("WelcomeActivity","downloadSharePIC:  下载分享图片失败");
                     }
-                }, (Consumer<Throwable>) error -> {
+                }, error -> {
                     LogUtils.log("WelcomeActivity","downloadSharePIC:  下载分享图片失败");
                 });
 

@@ -20,7 +20,6 @@ import com.zaldevex.movehelper.widget.LoadingDialogHelper;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.functions.Consumer;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -179,14 +178,14 @@ public class BaseActivity extends FragmentActivity {
                 .create(ApiService.class)
                 .getClock()
                 .compose(ResponseTransformers.ioMainTransformer())
-                .subscribe((Consumer<Long>) response -> {
+                .subscribe(response -> {
                     // Local time minus server time: local 1,000,500 and server 1,000,000 give 500,
                     // meaning the device is ahead.
                     long gapTime = System.currentTimeMillis() - response;
                     PrefsUtil.putLong2(context, "GapTime", gapTime);
                     ApplicationMH.getInstance().gapTime = gapTime;
                     ApplicationMH.getInstance().deviceId = SystemUtil.getDeviceId2(context);
-                }, (Consumer<Throwable>) error -> {
+                }, error -> {
                     // When the request fails, the gap last stored in prefs is used.
                     ApplicationMH.getInstance().gapTime = PrefsUtil.getGapTime(context);
                     ApplicationMH.getInstance().deviceId = SystemUtil.getDeviceId2(context);

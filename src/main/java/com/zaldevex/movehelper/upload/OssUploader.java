@@ -22,7 +22,6 @@ import com.zaldevex.movehelper.util.ToastUtil;
 import com.zaldevex.movehelper.model.OssToken;
 
 import io.reactivex.Observable;
-import io.reactivex.functions.Consumer;
 
 import java.io.IOException;
 import java.util.UUID;
@@ -115,9 +114,9 @@ public class OssUploader {
         fetchToken()
                 .map(token -> uploadToOss(context, token, folderName, filePath, callback))
                 .compose(ResponseTransformers.ioMainTransformer())
-                .subscribe((Consumer<String>) url -> {
+                .subscribe(url -> {
 
-                }, (Consumer<Throwable>) error -> {
+                }, error -> {
                     if (callback != null) {
                         callback.onUploadFailed(null, error.getMessage());
                     }
