@@ -427,7 +427,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         }
 
         ApplicationMH.getInstance().setUserInfo(userInfo);
-        ApplicationMH.getInstance().deviceId = SystemUtil.getDeviceId2(context);
+        ApplicationMH.getInstance().deviceId = SystemUtil.getDeviceId(context);
         LogUtils.log("MainActivity", "onCreate:  " + JSON.toJSONString(ApplicationMH.getInstance()));
 
         // When recreated from saved state, the existing fragments are found by tag instead of

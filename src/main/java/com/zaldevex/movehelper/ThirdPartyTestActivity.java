@@ -228,7 +228,7 @@ public class ThirdPartyTestActivity extends BaseActivity {
             obj.put("orderCode", orderCode);
             obj.put("type", moveSize);
             String json = obj.toString();
-            PrefsUtil.putString2(context, "tempData", json);
+            PrefsUtil.putString(context, "tempData", json);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -267,7 +267,7 @@ public class ThirdPartyTestActivity extends BaseActivity {
 
         // Restore runs before fetchData, so a saved token stops the fetched one from overwriting
         // it. A parse failure skips fillViews.
-        String tempData = PrefsUtil.getString2(context, "tempData");
+        String tempData = PrefsUtil.getString(context, "tempData");
         try {
             restoreSavedData(tempData);
             fillViews();
@@ -316,7 +316,7 @@ public class ThirdPartyTestActivity extends BaseActivity {
                 mThirdTestRgbType.clearCheck();
                 mThirdTestEdtToken.setText("");
                 // An empty string makes restoreSavedData return early on the next start.
-                PrefsUtil.putString2(context, "tempData", "");
+                PrefsUtil.putString(context, "tempData", "");
                 mCommonTitleTvAction.setVisibility(View.GONE);
                 // Emptying the clipboard stops the next onResume from refilling the fields. This
                 // only happens once readClipboard has obtained the manager.

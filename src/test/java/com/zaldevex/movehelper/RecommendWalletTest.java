@@ -153,7 +153,7 @@ public class RecommendWalletTest {
     @Test
     public void notificationOpensRecommendTabAndServerTimeRefreshesTheVisiblePage() throws Exception {
         // the stored gap puts the device two months behind the server
-        PrefsUtil.putLong2(app, "GapTime", 62 * DAY);
+        PrefsUtil.putLong(app, "GapTime", 62 * DAY);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, notification()).setup();
         Activity main = controller.get();
         assertFalse(recommendTab(main).isHidden());

@@ -349,7 +349,7 @@ public class AnswerQuestionActivity extends BaseActivity {
                     .setPositiveText("确定")
                     .setOnConfirmListener(new AlertDialogHelper.ClickListener() {
                         @Override
-                        public void onClick2() {
+                        public void onClick() {
                             returnToMain();
                         }
                     })
@@ -637,7 +637,7 @@ public class AnswerQuestionActivity extends BaseActivity {
                         .setPositiveText("交卷")
                         .setOnConfirmListener(new AlertDialogHelper.ClickListener() {
                             @Override
-                            public void onClick2() {
+                            public void onClick() {
                                 uploadExamState(15);
                             }
                         })

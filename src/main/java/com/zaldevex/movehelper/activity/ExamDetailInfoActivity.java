@@ -271,7 +271,7 @@ public class ExamDetailInfoActivity extends BaseActivity {
                 .setOnConfirmListener(new AlertDialogHelper.ClickListener() {
 
                     @Override
-                    public void onClick2() {
+                    public void onClick() {
 
                         navigateToMain();
                     }
@@ -643,7 +643,7 @@ public class ExamDetailInfoActivity extends BaseActivity {
                             .setPositiveText("交卷")
                             .setOnConfirmListener(new AlertDialogHelper.ClickListener() {
                                 @Override
-                                public void onClick2() {
+                                public void onClick() {
                                     // Final hand-in; $7 navigates home only after it succeeds.
                                     submitExam(15);
                                 }

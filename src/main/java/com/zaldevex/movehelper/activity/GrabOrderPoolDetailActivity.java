@@ -262,7 +262,7 @@ public class GrabOrderPoolDetailActivity extends BaseActivity implements View.On
 	private void showGrabConfirmDialog() {
 		AlertDialog dialog=AlertDialogHelper.createWithTitle(this, "提示", "请确认是否能完成该笔订单").setOnConfirmListener(new AlertDialogHelper.ClickListener() {
 			@Override
-			public void onClick2() {
+			public void onClick() {
 				grabOrder();
 			}
 		}).setNegativeText("退出").setPositiveText("确认").setCancelable(false).create();

@@ -177,7 +177,7 @@ public class ExamListAdapter extends BaseListAdapter2<ExamStateModel> {
                 AlertDialog dialog = AlertDialogHelper.createWithTitle((Activity) context, "确认是否考试", "考试时长预计为" + model.getExamDuration() + "分钟，进入考试即开始计时，退出后也不会停止")
                         .setPositiveText("开始考试").setOnConfirmListener(new AlertDialogHelper.ClickListener() {
                     @Override
-                    public void onClick2() {
+                    public void onClick() {
                         ToastUtil.showToast(context, "开始考试");
                         // The startExam request is sent only after the user confirms.
                         requestExamDetail(model);

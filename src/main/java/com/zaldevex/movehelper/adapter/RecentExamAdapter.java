@@ -80,7 +80,7 @@ public class RecentExamAdapter extends BaseListAdapter2<ExamStateModel> {
                             .setPositiveText("开始考试")
                             .setOnConfirmListener(new AlertDialogHelper.ClickListener() {
                                 @Override
-                                public void onClick2() {
+                                public void onClick() {
                                     startExam(model);
                                 }
                             }).create().show();

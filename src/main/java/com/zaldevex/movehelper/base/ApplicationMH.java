@@ -182,7 +182,7 @@ public class ApplicationMH extends MobApplication {
         // 初始化entityName
         traceName = PrefsUtil.getUserId(this);
         if (traceName == null) {
-            traceName = SystemUtil.getDeviceId2(this);
+            traceName = SystemUtil.getDeviceId(this);
         }
 
         if (traceName == null || "".equals(traceName)) {

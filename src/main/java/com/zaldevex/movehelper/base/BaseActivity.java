@@ -84,7 +84,7 @@ public class BaseActivity extends FragmentActivity {
         // Set before the subclass onCreate goes on, so later code can rely on context.
         context = this;
         ApplicationMH app = (ApplicationMH) getApplication();
-        ApplicationMH.getInstance().deviceId = SystemUtil.getDeviceId2(this);
+        ApplicationMH.getInstance().deviceId = SystemUtil.getDeviceId(this);
         app.addActivity(this);
         loadingDialog = new LoadingDialogHelper();
         loadingDialog.createDialog(this, "", true, true);
@@ -182,13 +182,13 @@ public class BaseActivity extends FragmentActivity {
                     // Local time minus server time: local 1,000,500 and server 1,000,000 give 500,
                     // meaning the device is ahead.
                     long gapTime = System.currentTimeMillis() - response;
-                    PrefsUtil.putLong2(context, "GapTime", gapTime);
+                    PrefsUtil.putLong(context, "GapTime", gapTime);
                     ApplicationMH.getInstance().gapTime = gapTime;
-                    ApplicationMH.getInstance().deviceId = SystemUtil.getDeviceId2(context);
+                    ApplicationMH.getInstance().deviceId = SystemUtil.getDeviceId(context);
                 }, error -> {
                     // When the request fails, the gap last stored in prefs is used.
                     ApplicationMH.getInstance().gapTime = PrefsUtil.getGapTime(context);
-                    ApplicationMH.getInstance().deviceId = SystemUtil.getDeviceId2(context);
+                    ApplicationMH.getInstance().deviceId = SystemUtil.getDeviceId(context);
                 });
         getDisposables().add(disposable);
     }

@@ -22,7 +22,7 @@ import java.util.Set;
  */
 public class ExamDao {
 	/**
-	 * One cursor field is shared by all queries. close2 closes the last cursor and the database.
+	 * One cursor field is shared by all queries. close() closes the last cursor and the database.
 	 */
 	private DatabaseHelper dbHelper;
 	private Cursor cursor;
@@ -94,7 +94,7 @@ public class ExamDao {
 	/**
 	 * The next getReadableDatabase or getWritableDatabase call reopens the database.
 	 */
-	public void close2() {
+	public void close() {
         try {
 
             if (null != cursor) {
@@ -116,7 +116,7 @@ public class ExamDao {
 		// Rows are keyed on questionLogicCode. An existing row gets only userAnswerCodes updated,
 		// and its other columns keep their first values. Errors are printed and not rethrown.
 		try {
-			// This leaves its cursor in the field until close2.
+			// This leaves its cursor in the field until close().
 			boolean exists = existsByQuestionLogicCode(examReplayModel.questionLogicCode);
 			SQLiteDatabase sqLiteDatabase = dbHelper.getWritableDatabase();
 			if (exists) {
@@ -152,7 +152,7 @@ public class ExamDao {
 			for (ExamReplayModel examReplayModel : list) {
 				saveExam(examReplayModel);
 			}
-			close2();
+			close();
 		}).observeOn(Schedulers.io()).subscribeOn(Schedulers.io()).subscribe();
 	}
 
@@ -189,13 +189,13 @@ public class ExamDao {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		close2();
+		close();
 		return list;
 	}
 
 	public void saveAndClose(ExamReplayModel examReplayModel) {
 		saveExam(examReplayModel);
-		close2();
+		close();
 	}
 
 	/**

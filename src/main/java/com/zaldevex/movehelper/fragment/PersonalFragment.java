@@ -321,7 +321,7 @@ public class PersonalFragment extends BaseFragment {
                 // Logout runs only after the user confirms the dialog.
                 AlertDialogHelper.createWithTitle((Activity) context, "退出", "确定要退出登录吗？").setOnConfirmListener(new AlertDialogHelper.ClickListener() {
                     @Override
-                    public void onClick2() {
+                    public void onClick() {
                         logout();
                     }
                 }).create().show();

@@ -19,7 +19,7 @@ public class AlertDialogHelper {
 	}
 
 	public interface ClickListener {
-		public void onClick2();
+		public void onClick();
 	}
 
 	public static final class Builder {
@@ -94,7 +94,7 @@ public class AlertDialogHelper {
 					VdsAgent.onClick(this, dialog, which);
 				    dialog.dismiss();
 					if(positiveListener != null) {
-						positiveListener.onClick2();
+						positiveListener.onClick();
 					}
 				}
 			});
@@ -107,7 +107,7 @@ public class AlertDialogHelper {
 						VdsAgent.onClick(this, dialog, which);
 						dialog.dismiss();
 						if (negativeListener != null) {
-							negativeListener.onClick2();
+							negativeListener.onClick();
 						}
 					}
 				});

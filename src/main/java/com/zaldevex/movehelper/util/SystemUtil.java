@@ -18,7 +18,7 @@ public class SystemUtil {
 
     private static final Pattern PHONE = Pattern.compile("^1[3-9]\\d{9}$");
 
-    public static String getDeviceId2(Context context) {
+    public static String getDeviceId(Context context) {
         return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 

@@ -160,7 +160,7 @@ public class NavigateDialog extends DialogFragment {
         window.getDecorView().setBackgroundColor(Color.parseColor("#FFFFFFFF"));
 
         //获取默认的地图方式
-        mapType = PrefsUtil.getInt2(getActivity(),
+        mapType = PrefsUtil.getInt(getActivity(),
                 "defaultNavigateMap",0);
         // Reset each time the view is created, so a reopened dialog starts with the start point
         // selected.

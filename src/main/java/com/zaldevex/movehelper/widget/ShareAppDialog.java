@@ -140,7 +140,7 @@ public class ShareAppDialog extends DialogFragment {
         // requestFeature only works before content is set, and DialogFragment creates the dialog
         // before onCreateView fills it.
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        recommendLink = PrefsUtil.getString2(getContext(), "recommendLink");
+        recommendLink = PrefsUtil.getString(getContext(), "recommendLink");
         appContext = getContext().getApplicationContext();
         return dialog;
     }
