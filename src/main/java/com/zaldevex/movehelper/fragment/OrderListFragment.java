@@ -454,12 +454,4 @@ public class OrderListFragment extends BaseFragment implements View.OnClickListe
             loadOrderCount(orderState);
         }
     };
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        // refreshReceiver is set at construction, so this always unregisters.
-        if (refreshReceiver != null)
-            LocalBroadcastManager.getInstance(context).unregisterReceiver(refreshReceiver);
-    }
 }

@@ -162,20 +162,6 @@ public class JsBridgeWebActivity extends BaseActivity{
     private static void logValue(String value) {
         LogUtils.info("JsBridgeWebActivity", "onReceiveValue: value " + value);
     }
-    private View.OnClickListener finishClickListener = new View.OnClickListener() {
-        @Override
-        @Instrumented
-        public void onClick(View v) {
-            VdsAgent.onClick(this, v);
-            if (isBackMain) {
-                Intent intent = new Intent(JsBridgeWebActivity.this, MainActivity.class);
-                startActivity(intent);
-
-            }
-            finish();
-        }
-    };
-
 
     private View.OnClickListener backClickListener = new View.OnClickListener() {
         @Override
@@ -213,12 +199,6 @@ public class JsBridgeWebActivity extends BaseActivity{
         @Override
         public void onPageFinished(WebView view, String url){
             super.onPageFinished(view, url);
-            if(webView.canGoBack()){
-                mCommonTitleIvBack.setVisibility(View.VISIBLE);
-                mCommonTitleIvBack.setOnClickListener(backClickListener);
-            }else {
-                mCommonTitleIvBack.setVisibility(View.VISIBLE);
-            }
             if (mCommonTitleTvTitle != null) {
                 mCommonTitleTvTitle.setText(view.getTitle());
             }
