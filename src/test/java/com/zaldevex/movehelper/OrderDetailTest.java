@@ -220,10 +220,14 @@ public class OrderDetailTest {
         assertTrue(toast("完成反馈成功"));
         assertTrue(Host.waitFor(() -> "等待客户验收支付".equals(text(a, movingDetail_bottomButton_1)), 5000));
         assertEquals(30, order("MV202501").getIntValue("orderStatus"));
-        // the code is drawn on the first tap and shown from then on
+        // the code is drawn on the first tap and shown from then on, but not over a screen left meanwhile
         click(a, movingDetail_bottomButton_1);
+        a.finish();
         assertTrue(Host.waitFor(() -> new File(a.getCacheDir(), "qr_.jpg").length() > 0, 5000));
-        click(a, movingDetail_bottomButton_1);
+        Host.run(100);
+        assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+        Activity again = detail("MV202501");
+        click(again, movingDetail_bottomButton_1);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 

@@ -1,6 +1,7 @@
 package com.zaldevex.movehelper.widget;
 
 import android.annotation.TargetApi;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.net.Uri;
@@ -29,6 +30,9 @@ public class QrCodeDialog extends Dialog {
 
     private QrCodeDialog(Context context) {
         super(context, R.style.MyDialogTheme);
+        if (context instanceof Activity) {
+            setOwnerActivity((Activity) context);
+        }
     }
 
     @TargetApi(16)
@@ -56,12 +60,18 @@ public class QrCodeDialog extends Dialog {
     // 二维码图片不存在时在后台生成，生成后再显示
     private boolean ensureQrImage(final String path) {
         if (!new File(path).exists()) {
-            // Once the file is written, show runs again on the main thread and finds it.
+            // Once the file is written, show runs again on the main thread and finds it, unless the
+            // screen has been left meanwhile and its window is gone.
             new Thread(new Runnable() {
                 @Override
                 public void run() {
                     if (QrCodeUtil.createQrCodeFile("http://s.m.orders.example/order/static/myOrderList.shtml", size, size, null, path)) {
-                        new Handler(Looper.getMainLooper()).post(QrCodeDialog.this::show);
+                        new Handler(Looper.getMainLooper()).post(() -> {
+                            Activity owner = getOwnerActivity();
+                            if (owner == null || !owner.isFinishing() && !owner.isDestroyed()) {
+                                show();
+                            }
+                        });
                     }
                 }
             }).start();
